@@ -1,0 +1,9 @@
+package com.bellavan.gsdriver.ui_v2.moments
+
+import com.bellavan.store.BaseActivity
+
+/**
+ * Adds nothing to BaseActivity; all behaviour is inherited.
+ */
+class momentsPush : BaseActivity() {
+}

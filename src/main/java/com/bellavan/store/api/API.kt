@@ -1,0 +1,203 @@
+package com.bellavan.store.api
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import com.bellavan.gsdriver.api.views.Resp
+import com.bellavan.store.R
+import com.bellavan.store.ui.login.LoginActivity
+import com.bellavan.store.ui.login.RegisterActivity
+import com.bellavan.store.utils.GsonUtil
+import com.bellavan.store.utils.LogUtils
+import com.bellavan.store.utils.PreferencesUtil
+
+import demo.shugui.com.fueldemo.other.LoadingDialog
+
+class API {
+
+    companion object {
+        val mInstance: API by lazy(LazyThreadSafetyMode.NONE) {
+            API()
+        }
+
+        var mQueue: RequestQueue? = null
+
+    }
+
+
+    fun requestAny(context: Context, url: String?, param: Any, listenner: ResultListenner?) {
+        System.out.println("测试"+GsonUtil.BeanToJsonObject(param).toString())
+        LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
+        val dialog = context.createLoadingDialog("请稍后...")
+        val request = object : JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:5909" + url,
+                GsonUtil.BeanToJsonObject(param),
+                Response.Listener { s ->
+                    dialog?.stopLoadingDialog()
+                    LogUtils.printf(s.toString())
+                    val resp = GsonUtil.GsonToBean(s.toString(), Resp::class.java)
+                    when (resp?.code) {
+                        0 -> listenner?.onFinish(resp.data)
+                        500 -> Toast.makeText(context, resp!!.message, Toast.LENGTH_SHORT).show()
+                        501 -> context.startActivity(Intent(context, LoginActivity::class.java))
+                        502 -> context.startActivity(Intent(context, RegisterActivity::class.java))
+                    }
+                }, Response.ErrorListener {
+            dialog?.stopLoadingDialog()
+            LogUtils.printf(it.toString())
+            Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show()
+        }) {
+            override fun getHeaders(): Map<String, String> {
+                LogUtils.printf(mapOf(
+                        "token" to "***",
+                        "Charset" to "UTF-8",
+                        "Content-Type" to "application/json").toString())
+                return mapOf(
+                        "token" to PreferencesUtil.getString("token"),
+                        "Charset" to "UTF-8",
+                        "Content-Type" to "application/json")
+            }
+        }
+        mQueue?.add(request)
+    }
+
+    fun request(context: Context, url: String?, param: Map<String, String>, listenner: ResultListenner?) {
+        LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
+        val dialog = context.createLoadingDialog("请稍后...")
+        val request = object : JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:5909" + url,
+                GsonUtil.BeanToJsonObject(param),
+                Response.Listener { s ->
+                    dialog?.stopLoadingDialog()
+                    LogUtils.printf(s.toString())
+                    val resp = GsonUtil.GsonToBean(s.toString(), Resp::class.java)
+                    when (resp?.code) {
+                        0 -> listenner?.onFinish(resp.data)
+                        500 -> Toast.makeText(context, resp!!.message, Toast.LENGTH_SHORT).show()
+                        501 -> {
+                            PreferencesUtil.saveValue("token", "")
+                            context.startActivity(Intent(context, LoginActivity::class.java))
+                        }
+                        502 -> context.startActivity(Intent(context, RegisterActivity::class.java))
+                    }
+                }, Response.ErrorListener {
+            dialog?.stopLoadingDialog()
+            LogUtils.printf(it.toString())
+            Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show()
+        }) {
+            override fun getHeaders(): Map<String, String> {
+                LogUtils.printf(mapOf(
+                        "token" to "***",
+                        "Charset" to "UTF-8",
+                        "Content-Type" to "application/json").toString())
+                return mapOf(
+                        "token" to PreferencesUtil.getString("token"),
+                        "Charset" to "UTF-8",
+                        "Content-Type" to "application/json")
+            }
+        }
+        mQueue?.add(request)
+    }
+
+
+    fun requestWithOutDialog(context: Context, url: String?, param: Map<String, String>, listenner: ResultListenner?) {
+        LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
+
+        val request = object : JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:5909" + url,
+                GsonUtil.BeanToJsonObject(param),
+                Response.Listener { s ->
+                    LogUtils.printf(s.toString())
+                    val resp = GsonUtil.GsonToBean(s.toString(), Resp::class.java)
+                    when (resp?.code) {
+                        0 -> listenner?.onFinish(resp.data)
+                        500 -> Toast.makeText(context, resp!!.message, Toast.LENGTH_SHORT).show()
+                        501 ->{
+                            PreferencesUtil.saveValue("token", "")
+                            context.startActivity(Intent(context, LoginActivity::class.java))
+                        }
+                        502 -> context.startActivity(Intent(context, RegisterActivity::class.java))
+                    }
+                }, Response.ErrorListener {
+            LogUtils.printf(it.toString())
+            Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show()
+        }) {
+            override fun getHeaders(): Map<String, String> {
+                LogUtils.printf(mapOf(
+                        "token" to "***",
+                        "Charset" to "UTF-8",
+                        "Content-Type" to "application/json").toString())
+                return mapOf(
+                        "token" to PreferencesUtil.getString("token"),
+                        "Charset" to "UTF-8",
+                        "Content-Type" to "application/json")
+            }
+        }
+        mQueue?.add(request)
+    }
+
+
+    fun requestWithOutServer(context: Context, url: String?, param: Map<String, String>, listenner: ResultListenner?) {
+        LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
+        val dialog = context.createLoadingDialog("请稍后...")
+        val request = object : JsonObjectRequest(Request.Method.POST, url,
+                GsonUtil.BeanToJsonObject(param),
+                Response.Listener { s ->
+                    dialog?.stopLoadingDialog()
+                    LogUtils.printf(s.toString())
+                    val resp = GsonUtil.GsonToBean(s.toString(), Resp::class.java)
+                    when (resp?.code) {
+                        0 -> listenner?.onFinish(resp.data)
+                        500 -> Toast.makeText(context, resp!!.message, Toast.LENGTH_SHORT).show()
+                        501 -> {
+                            context.startActivity(Intent(context, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+                            (context as Activity).finish()
+                        }
+                        502 -> context.startActivity(Intent(context, RegisterActivity::class.java))
+                    }
+                }, Response.ErrorListener {
+            dialog?.stopLoadingDialog()
+            LogUtils.printf(it.toString())
+            Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show()
+        }) {
+            override fun getHeaders(): Map<String, String> {
+                LogUtils.printf(mapOf(
+                        "token" to "***",
+                        "Charset" to "UTF-8",
+                        "Content-Type" to "application/json").toString())
+                return mapOf(
+                        "token" to PreferencesUtil.getString("token"),
+                        "Charset" to "UTF-8",
+                        "Content-Type" to "application/json")
+            }
+        }
+        mQueue?.add(request)
+    }
+
+    /**
+     * 创建加载对话框
+     */
+    fun Context.createLoadingDialog(msg: String? = null): LoadingDialog? {
+        val loadingDialog = LoadingDialog(this,
+                R.style.loadingdialog)
+        loadingDialog.setCancelable(false)
+        loadingDialog.show()
+        msg?.let {
+            loadingDialog.setLoadMsg(it)
+        }
+        return loadingDialog
+    }
+
+    /**
+     * 关闭对话框
+     */
+    fun LoadingDialog?.stopLoadingDialog() {
+        if (this != null && this.isShowing) {
+            this.dismiss()
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.bellavan.store.ui.community
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.IjkMediaPlayer.RecyclerViewFragment
+import com.IjkMediaPlayer.bean.VideoBean
+import com.IjkMediaPlayer.player.VideoViewManager
+import com.IjkMediaPlayer.util.DataUtil
+import com.bellavan.store.R
+import com.bellavan.store.api.API
+import com.bellavan.store.api.ResultListenner
+import com.bellavan.store.bean.videoModel
+import com.bellavan.store.utils.GsonUtil
+import com.google.gson.Gson
+
+class NewsFragment_Videos : Fragment() {
+
+    companion object {
+        val mInstance: NewsFragment_Videos by lazy(LazyThreadSafetyMode.NONE) { NewsFragment_Videos() }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragments_news_video, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        gsVideo()
+    }
+
+    private fun gsVideo() {
+        VideoViewManager.instance().releaseByTag("list")
+        VideoViewManager.instance().releaseByTag("seamless", false)
+        API.mInstance.requestWithOutServer(context!!, "http://203.0.113.10:5902/gsNews/video/list", mapOf<Any?, Any?>(), object : ResultListenner {
+            override fun onFinish(data: Any?) {
+                val gsntity: Array<videoModel> = Gson().fromJson(GsonUtil.BeanToJson(data), Array<videoModel>::class.java)
+                val listdata = gsntity.toList()
+                val listdata2 = ArrayList<VideoBean>()
+                for (viewdata in listdata) {
+                    listdata2.add(VideoBean(viewdata.videoTitle, viewdata.videoIndexUrl, viewdata.videoUrl))
+                }
+                DataUtil.setVideoList(listdata2)
+                initview()
+            }
+        })
+    }
+
+    private fun initview() {
+        fragmentManager?.beginTransaction()?.replace(R.id.contantly23, SPselect.recycleview!!)?.commit()
+    }
+
+    class SPselect {
+        companion object {
+            var select: Int = 0
+            var recycleview: RecyclerViewFragment? = RecyclerViewFragment()
+            var isaddsp: Boolean = false
+        }
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.bellavan.store.ui.mine
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.zendadex.lib.MyBaseActivity
+import com.zendadex.lib.webview.WebViewActivity
+import com.bellavan.store.R
+import com.bellavan.store.utils.PreferencesUtil
+
+class MyWordActivity : MyBaseActivity() {
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_my_word)
+        var bbb: TextView = findViewById(R.id.titletext);
+        bbb.text = "我的文件";
+
+        var imageview: ImageView = findViewById(R.id._back);
+        imageview.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(p0: View?) {
+                finish()
+            }
+        })
+        var layout: RelativeLayout = findViewById(R.id.id_mywordxieyi);
+        layout.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(p0: View?) {
+                startActivity(
+                        Intent(this@MyWordActivity, WebViewActivity::class.java).putExtra("url", "http://appui.shop.example/cooperative-garage-cooperation-agreement?at=" + PreferencesUtil.getString("token") + "&_t=" + System.currentTimeMillis()).putExtra("title", "文件详情")
+                )
+            }
+
+        })
+    }
+}
