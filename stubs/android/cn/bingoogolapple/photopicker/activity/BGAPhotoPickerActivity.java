@@ -5,6 +5,7 @@
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -60,13 +61,18 @@ public class BGAPhotoPickerActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) return;
         boolean multiple = getIntent().getIntExtra(EXTRA_MAX_CHOOSE_COUNT, 1) > 1;
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .addCategory(Intent.CATEGORY_OPENABLE).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
-        if (pick.resolveActivity(getPackageManager()) == null) {
-            pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
+        try {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                    .addCategory(Intent.CATEGORY_OPENABLE).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple), RC_SYSTEM_PICKER);
+        } catch (ActivityNotFoundException e) {
+            try {
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                        .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple), RC_SYSTEM_PICKER);
+            } catch (ActivityNotFoundException none) {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
         }
-        startActivityForResult(pick, RC_SYSTEM_PICKER);
     }
 
     @Override

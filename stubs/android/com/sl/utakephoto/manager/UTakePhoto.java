@@ -7,6 +7,7 @@ package com.sl.utakephoto.manager;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -70,12 +71,12 @@ public class UTakePhoto {
             }
             Intent intent = mCamera ? new Intent("android.media.action.IMAGE_CAPTURE")
                     : new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-            if (intent.resolveActivity(getActivity().getPackageManager()) == null) {
+            try {
+                startActivityForResult(intent, 1);
+            } catch (ActivityNotFoundException e) {
                 mResult.takeFailure(new TakeException(mCamera ? "no camera app" : "no image picker"));
                 done();
-                return;
             }
-            startActivityForResult(intent, 1);
         }
 
         @Override
