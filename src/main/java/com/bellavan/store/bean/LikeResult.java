@@ -1,0 +1,10 @@
+package com.bellavan.store.bean;
+
+/** The like state of a moment after a like or unlike. */
+public class LikeResult {
+    private String likeFlag;
+    private String likeCount;
+
+    public String getLikeFlag() { return likeFlag; }
+    public String getLikeCount() { return likeCount; }
+}

@@ -1,0 +1,16 @@
+package com.bellavan.store.bean;
+
+/** A goods entry of a search or category result. */
+public class ProductList {
+    private String goodsImageUrl;
+    private String title;
+    private String showPrice;
+    private String saleCount;
+    private String goodsId;
+
+    public String getGoodsImageUrl() { return goodsImageUrl; }
+    public String getTitle() { return title; }
+    public String getShowPrice() { return showPrice; }
+    public String getSaleCount() { return saleCount; }
+    public String getGoodsId() { return goodsId; }
+}
