@@ -22,20 +22,29 @@ import demo.shugui.com.fueldemo.other.LoadingDialog
 class API {
 
     companion object {
+        @get:JvmName("instance")
         val mInstance: API by lazy(LazyThreadSafetyMode.NONE) {
             API()
         }
+        fun getMInstance() = mInstance
+
+        /** The backend's address, read on every call (tests point it at their server). */
+        @JvmStatic
+        val baseUrl: String get() = System.getProperty("gsstore.api.url", "http://203.0.113.10:5909")
 
         var mQueue: RequestQueue? = null
 
     }
 
 
-    fun requestAny(context: Context, url: String?, param: Any, listenner: ResultListenner?) {
+    fun requestERP(context: Context, url: String?, param: Any, listenner: ResultListenner) =
+            requestAny(context, url, param, listenner, System.getProperty("gsstore.erp.url", baseUrl))
+
+    fun requestAny(context: Context, url: String?, param: Any, listenner: ResultListenner?, base: String = baseUrl) {
         System.out.println("测试"+GsonUtil.BeanToJsonObject(param).toString())
         LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
         val dialog = context.createLoadingDialog("请稍后...")
-        val request = object : JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:5909" + url,
+        val request = object : JsonObjectRequest(Request.Method.POST, base + url,
                 GsonUtil.BeanToJsonObject(param),
                 Response.Listener { s ->
                     dialog?.stopLoadingDialog()
@@ -69,7 +78,7 @@ class API {
     fun request(context: Context, url: String?, param: Map<String, String>, listenner: ResultListenner?) {
         LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
         val dialog = context.createLoadingDialog("请稍后...")
-        val request = object : JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:5909" + url,
+        val request = object : JsonObjectRequest(Request.Method.POST, baseUrl + url,
                 GsonUtil.BeanToJsonObject(param),
                 Response.Listener { s ->
                     dialog?.stopLoadingDialog()
@@ -107,7 +116,7 @@ class API {
     fun requestWithOutDialog(context: Context, url: String?, param: Map<String, String>, listenner: ResultListenner?) {
         LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
 
-        val request = object : JsonObjectRequest(Request.Method.POST, "http://203.0.113.10:5909" + url,
+        val request = object : JsonObjectRequest(Request.Method.POST, baseUrl + url,
                 GsonUtil.BeanToJsonObject(param),
                 Response.Listener { s ->
                     LogUtils.printf(s.toString())
@@ -140,7 +149,7 @@ class API {
     }
 
 
-    fun requestWithOutServer(context: Context, url: String?, param: Map<String, String>, listenner: ResultListenner?) {
+    fun requestWithOutServer(context: Context, url: String?, param: Map<*, *>, listenner: ResultListenner?) {
         LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
         val dialog = context.createLoadingDialog("请稍后...")
         val request = object : JsonObjectRequest(Request.Method.POST, url,

@@ -43,8 +43,11 @@ public class momentListBean {
         private String momentImageUrl;
         private String momentImageWidth;
 
+        public String getMomentImageHeight() { return momentImageHeight; }
         public void setMomentImageHeight(String momentImageHeight) { this.momentImageHeight = momentImageHeight; }
+        public String getMomentImageUrl() { return momentImageUrl; }
         public void setMomentImageUrl(String momentImageUrl) { this.momentImageUrl = momentImageUrl; }
+        public String getMomentImageWidth() { return momentImageWidth; }
         public void setMomentImageWidth(String momentImageWidth) { this.momentImageWidth = momentImageWidth; }
     }
 
