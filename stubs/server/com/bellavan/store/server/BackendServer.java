@@ -14,11 +14,11 @@
  */
 package com.bellavan.store.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,7 +28,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,7 +73,6 @@ public final class BackendServer {
     final Map<String, String> codes = new ConcurrentHashMap<>();    // phone -> sms code
     final Map<String, byte[]> files = new ConcurrentHashMap<>();    // uploaded / served files by key
     final Random random = new Random();
-    final Gson gson = new Gson();
     private volatile JsonObject state;
     private int seq = 1000;
 
@@ -218,7 +216,7 @@ public final class BackendServer {
                 synchronized (this) { data = h.handle(new Req(path, body, garage)); }
                 reply.addProperty("code", 0);
                 reply.addProperty("message", "success");
-                reply.add("data", data);
+                reply.add("data", data == null ? new JsonPrimitive("") : data);  // the app's listeners take non-null data
             } catch (Fail f) {
                 reply.addProperty("code", f.code);
                 reply.addProperty("message", f.getMessage());
@@ -272,11 +270,5 @@ public final class BackendServer {
         long from = (long) Math.max(0, pageNo - firstPage) * pageSize;
         for (long k = from; k < all.size() && k < from + pageSize; k++) out.add(all.get((int) k));
         return out;
-    }
-
-    static Map<String, String> headers(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int k = 0; k < kv.length; k += 2) m.put(kv[k], kv[k + 1]);
-        return m;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Qiniu upload host and the static files of the garage backend (part of BackendServer):
  * Qiniu's form upload (multipart POST "/" with file, key, token, crc32) stores the bytes by key; GET
- * serves the seed's images (img/ beside this file), uploaded keys, the update download and the two
- * agreement pages.
+ * serves the seed's images (img/ beside this file), uploaded keys, the update download (/download/),
+ * video files (/media/), the two agreement pages and small pages for news and activity links (/page/).
  */
 package com.bellavan.store.server;
 
@@ -78,8 +78,8 @@ final class Uploads {
     }
 
     static void get(BackendServer s, HttpExchange ex, String path) throws IOException {
-        if (path.equals("/terms-service") || path.equals("/privacy-policy")) {
-            String title = path.equals("/terms-service") ? "服务条款" : "隐私政策";
+        if (path.equals("/terms-service") || path.equals("/privacy-policy") || path.startsWith("/page/")) {
+            String title = path.equals("/terms-service") ? "服务条款" : path.equals("/privacy-policy") ? "隐私政策" : path.substring(6);
             String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                     + "</h1><p>" + title + "：本应用为修配厂提供商城、救援与社区服务。</p></body></html>";
             BackendServer.send(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
@@ -93,10 +93,10 @@ final class Uploads {
                 }
             }
         }
-        if (path.startsWith("/download/")) {
-            byte[] apk = new byte[4096];
-            for (int k = 0; k < apk.length; k++) apk[k] = (byte) k;
-            BackendServer.send(ex, 200, "application/vnd.android.package-archive", apk);
+        if (path.startsWith("/download/") || path.startsWith("/media/")) {
+            byte[] file = new byte[4096];
+            for (int k = 0; k < file.length; k++) file[k] = (byte) k;
+            BackendServer.send(ex, 200, path.startsWith("/media/") ? "video/mp4" : "application/vnd.android.package-archive", file);
             return;
         }
         byte[] file = s.files.get(path.substring(1));
