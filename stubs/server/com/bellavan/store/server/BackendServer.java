@@ -10,7 +10,11 @@
  * the "token" header is missing or unknown), req.s("key") a body value as String. Throw
  * BackendServer.fail("msg") for a user-facing error (code 500). Store values as Strings: the app's
  * beans read Strings, and a JSON number would arrive in the app as a double ("3.0").
- * Static registrations run in start() (StoreEndpoints.register(this), ErpEndpoints.register(this)).
+ * A handler returning null answers data "" (the app's listeners take non-null data). Helpers: obj(k, v, ...),
+ * arr(o, key), find(array, field, value), str(o, key), page(list, pageNo, pageSize, firstPage), nextId().
+ * start() calls StoreEndpoints.register(server) and, when the class exists, ErpEndpoints.register(server)
+ * (a static method of that name taking the BackendServer, found by name so this file needs no edit).
+ * State: state() is the seed's JSON object, written in place; seed.json keeps an "erp" key for ERP data.
  */
 package com.bellavan.store.server;
 
@@ -101,7 +105,7 @@ public final class BackendServer {
     private static void registerOthers(BackendServer s) {
         for (String name : new String[]{"com.bellavan.store.server.ErpEndpoints"}) {
             try {
-                Class.forName(name).getMethod("register", BackendServer.class).invoke(null, s);
+                Class.forName(name).getDeclaredMethod("register", BackendServer.class).invoke(null, s);
             } catch (ClassNotFoundException absent) {
                 // not written yet
             } catch (ReflectiveOperationException e) {

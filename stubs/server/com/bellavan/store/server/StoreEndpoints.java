@@ -388,8 +388,8 @@ final class StoreEndpoints {
     }
 
     private static void card(JsonObject c, Req r) {
-        if (r.s("bankCardName").trim().isEmpty() || !r.s("bankCardNo").matches("\\d{12,19}") || r.s("bankName").trim().isEmpty())
-            throw fail("请填写正确的银行卡信息");
+        if (r.s("bankCardName").trim().isEmpty() || r.s("bankName").trim().isEmpty()) throw fail("请填写完整的银行卡信息");
+        if (!r.s("bankCardNo").matches("\\d{12,19}")) throw fail("银行卡号格式错误");
         for (String k : new String[]{"bankCardName", "bankCardNo", "bankName"}) c.addProperty(k, r.s(k));
     }
 
