@@ -529,7 +529,7 @@ class FactortDetailActivity : BaseActivity() {
                     // stored, this screen is then replaced by MainActivity.
                     PreferencesUtil.saveValue("qnyToken",result.toString())
 
-                    val token: Any = PreferencesUtil.getValue("token", "")
+                    val token: Any? = PreferencesUtil.getValue("token", "")
                     if (!TextUtils.isEmpty(token.toString())) {
                         startActivity(
                             Intent(getContext(), MainActivity::class.java)
