@@ -14,7 +14,7 @@ public class momentListBean {
     private String likeId;
     private String likeCount;
     private String commentCount;
-    private List<imageList> list = new ArrayList<>();
+    private List<imageList> imageList = new ArrayList<>();
     private List<CommentDto> commentList = new ArrayList<>();
 
     public String getMomentId() { return momentId; }
@@ -33,7 +33,7 @@ public class momentListBean {
     /** The photos' URLs. */
     public ArrayList<String> imgList() {
         ArrayList<String> urls = new ArrayList<>();
-        for (imageList i : list) urls.add(i.momentImageUrl);
+        for (imageList i : imageList) urls.add(i.momentImageUrl);
         return urls;
     }
 

@@ -571,7 +571,7 @@ class RegisterActivity : BaseActivity() {
                         private var sdf: SimpleDateFormat? = null
                         override fun run() {
                             //生成uploadManager对象进行上传操作
-                            val uploadManager = UploadManager()
+                            val uploadManager = QiniuUtils.uploadManager()
                             sdf = SimpleDateFormat("yyyyMMddHHmmss")
                             // The key is "icon_", then the full local path, then a 14-digit
                             // timestamp to the second. For example, "/x/a.jpg" gives
@@ -603,7 +603,7 @@ class RegisterActivity : BaseActivity() {
                         private var sdf: SimpleDateFormat? = null
                         override fun run() {
                             //生成uploadManager对象进行上传操作
-                            val uploadManager = UploadManager()
+                            val uploadManager = QiniuUtils.uploadManager()
                             sdf = SimpleDateFormat("yyyyMMddHHmmss")
                             val filekey = "icon_" + imagePath + "" + sdf!!.format(Date())
                             //上传图片

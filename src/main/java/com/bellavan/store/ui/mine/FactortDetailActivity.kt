@@ -437,7 +437,7 @@ class FactortDetailActivity : BaseActivity() {
                 object : Thread() {
                     private var sdf: SimpleDateFormat? = null
                     override fun run() {
-                        val nuploadManager = UploadManager()
+                        val nuploadManager = QiniuUtils.uploadManager()
                         // SimpleDateFormat is not thread-safe, so each upload thread builds its
                         // own instance instead of sharing one.
                         this.sdf = SimpleDateFormat("yyyyMMddHHmmss")
@@ -458,7 +458,7 @@ class FactortDetailActivity : BaseActivity() {
                 object : Thread() {
                     private var sdf: SimpleDateFormat? = null
                     override fun run() {
-                        val nuploadManager = UploadManager()
+                        val nuploadManager = QiniuUtils.uploadManager()
                         this.sdf = SimpleDateFormat("yyyyMMddHHmmss")
                         nuploadManager.put(
                             imagePath, "icon_" + imagePath + "" + sdf!!.format(

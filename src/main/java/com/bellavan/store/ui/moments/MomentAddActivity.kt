@@ -24,6 +24,7 @@ import com.bellavan.store.bean.momentListBean.imageList
 import com.bellavan.store.utils.GsonUtil
 import com.bellavan.store.utils.LogUtils
 import com.bellavan.store.utils.PreferencesUtil
+import com.bellavan.store.utils.QiniuUtils
 import com.bellavan.store.utils.ToastUtils
 import com.google.gson.Gson
 
@@ -269,7 +270,7 @@ class MomentAddActivity : BaseActivity() {
                         // stamp, so the same path uploaded in another second gets a distinct key.
                         val upimgname = "icon_" + imagePath + sdf!!.format(Date())
                         var uploadManager: UploadManager? = null
-                        uploadManager = UploadManager()
+                        uploadManager = QiniuUtils.uploadManager()
                         uploadManager.put(
                             imagePath,
                             upimgname,
@@ -313,7 +314,7 @@ class MomentAddActivity : BaseActivity() {
                         sdf = SimpleDateFormat("yyyyMMddHHmmss")
                         val upimgname = "icon_" + imagePath + sdf!!.format(Date())
                         var uploadManager: UploadManager? = null
-                        uploadManager = UploadManager()
+                        uploadManager = QiniuUtils.uploadManager()
                         println("测试七牛云token")
                         uploadManager.put(
                             file,

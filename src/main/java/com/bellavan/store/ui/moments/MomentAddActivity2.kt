@@ -26,6 +26,7 @@ import com.bellavan.store.utils.DoubleUtile
 import com.bellavan.store.utils.GsonUtil
 import com.bellavan.store.utils.LogUtils
 import com.bellavan.store.utils.PreferencesUtil
+import com.bellavan.store.utils.QiniuUtils
 import com.bellavan.store.utils.ToastUtils
 import com.google.gson.Gson
 
@@ -336,7 +337,7 @@ class MomentAddActivity2 : BaseActivity() {
                 // through mHandler, which posts the moment on the handler's thread.
                 val mThread = object : Thread() {
                     override fun run() {
-                        val uploadManager = UploadManager()
+                        val uploadManager = QiniuUtils.uploadManager()
                         var sdf: SimpleDateFormat? = null//日期格式
                         sdf = SimpleDateFormat("yyyyMMddHHmmss")
                         // The object key is "icon_doubleandroid", then the source path, then a
@@ -385,7 +386,7 @@ class MomentAddActivity2 : BaseActivity() {
             override fun onError(e: Throwable?) {
                 val mThread = object : Thread() {
                     override fun run() {
-                        val uploadManager = UploadManager()
+                        val uploadManager = QiniuUtils.uploadManager()
                         var sdf: SimpleDateFormat? = null//日期格式
                         sdf = SimpleDateFormat("yyyyMMddHHmmss")
                         val time =
