@@ -149,7 +149,7 @@ class API {
     }
 
 
-    fun requestWithOutServer(context: Context, url: String?, param: Map<*, *>, listenner: ResultListenner?) {
+    fun requestWithOutServer(context: Context, url: String?, param: Map<out Any?, Any?>, listenner: ResultListenner?) {
         LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
         val dialog = context.createLoadingDialog("请稍后...")
         val request = object : JsonObjectRequest(Request.Method.POST, url,

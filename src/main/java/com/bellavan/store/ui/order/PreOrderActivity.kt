@@ -127,7 +127,7 @@ class PreOrderActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.goodsList).addView(view)
                 // cartId holds one shoppingCarId per displayed row, in list order. It is what
                 // createOrderByCart sends.
-                cartId!!.add(productList!!.get(i)?.shoppingCarId)
+                cartId!!.add(productList!!.get(i).shoppingCarId)
                 // The cart total adds each row's totalPrice instead of price × goodsNum. For
                 // example, rows of 25.0 and 10.5 show ¥35.5.
                 totalPriceCut = totalPriceCut + productList!!.get(i).totalPrice!!.toDouble()
