@@ -3,6 +3,7 @@ package com.bellavan.store.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ public class CicleAddAndSubView extends LinearLayout {
 
     public interface OnNumChangeListener {
         /** step is -1 (minus) or +1 (plus); num is the new number. */
-        void onNumChange(android.view.View view, int step, int num);
+        void onNumChange(View view, int step, int num);
     }
 
     private final TextView number;
