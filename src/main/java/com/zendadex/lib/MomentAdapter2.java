@@ -69,6 +69,7 @@ public class MomentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mark.setText("+");
             mark.setTextSize(32);
             mark.setTextColor(Color.GRAY);
+            mark.setBackgroundColor(Color.TRANSPARENT);
             mark.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             cell.setOnClickListener(v -> handler.sendEmptyMessage(1));
             mark.setOnClickListener(null);
