@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,8 @@ import java.io.Serializable
 
 /**
  * The cart tab: lists the garage's cart (/gsShoppingCar/list), lets the user choose items and
- * checks the chosen ones out through PreOrderActivity (from = fromCart, "data" = the items).
+ * checks the chosen ones out through PreOrderActivity (from = fromCart, "data" = the items). A long
+ * press removes an item (/gsShoppingCar/del).
  */
 class CartFragment : Fragment() {
     private val items = ArrayList<Shoppingcar>()
@@ -70,6 +72,18 @@ class CartFragment : Fragment() {
         })
     }
 
+    private fun delete(item: Shoppingcar) {
+        AlertDialog.Builder(requireContext()).setMessage("删除该商品？").setNegativeButton("取消", null)
+            .setPositiveButton("删除") { _, _ ->
+                API.mInstance.request(requireContext(), "/gsShoppingCar/del", mapOf("shoppingCarId" to item.shoppingCarId),
+                    object : ResultListenner {
+                        override fun onFinish(o: Any?) {
+                            if (view != null) load()
+                        }
+                    })
+            }.show()
+    }
+
     private fun refresh() {
         val root = view ?: return
         list.adapter?.notifyDataSetChanged()
@@ -112,6 +126,7 @@ class CartFragment : Fragment() {
             }
             check.setOnClickListener(toggle)
             row.setOnClickListener(toggle)
+            row.setOnLongClickListener { delete(item); true }
         }
     }
 }
