@@ -11,6 +11,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout
 
+import com.bellavan.store.R
 import java.io.File
 import java.util.ArrayList
 
