@@ -154,6 +154,9 @@ public final class BackendServer {
         return token;
     }
 
+    /** The phone whose login issued this token (null if none did). */
+    public String phoneOf(String token) { return tokens.get(token); }
+
     /** A new id, unique in this server's life. */
     public synchronized String nextId() { return String.valueOf(++seq); }
 

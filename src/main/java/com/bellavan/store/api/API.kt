@@ -31,6 +31,10 @@ class API {
         /** The backend's address, read on every call (tests point it at their server). */
         @JvmStatic
         val baseUrl: String get() = System.getProperty("gsstore.api.url", "http://203.0.113.10:5909")
+        /** The news server's address. */
+        val newsUrl: String get() = System.getProperty("gsstore.news.url", "http://203.0.113.10:5902")
+        /** The address of the agreement pages. */
+        val webUrl: String get() = System.getProperty("gsstore.web.url", "http://203.0.113.10:8086")
 
         var mQueue: RequestQueue? = null
 

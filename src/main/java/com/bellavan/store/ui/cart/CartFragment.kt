@@ -9,7 +9,6 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,8 +24,7 @@ import java.io.Serializable
 
 /**
  * The cart tab: lists the garage's cart (/gsShoppingCar/list), lets the user choose items and
- * checks the chosen ones out through PreOrderActivity (from = fromCart, "data" = the items). A long
- * press removes an item (/gsShoppingCar/del).
+ * checks the chosen ones out through PreOrderActivity (from = fromCart, "data" = the items).
  */
 class CartFragment : Fragment() {
     private val items = ArrayList<Shoppingcar>()
@@ -41,10 +39,6 @@ class CartFragment : Fragment() {
         list = view.findViewById(R.id.cart_list)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = CartAdapter()
-        view.findViewById<CheckBox>(R.id.cart_all).setOnClickListener {
-            if ((it as CheckBox).isChecked) items.forEach { item -> chosen.add(item.shoppingCarId) } else chosen.clear()
-            refresh()
-        }
         view.findViewById<View>(R.id.cart_checkout).setOnClickListener { checkout() }
     }
 
@@ -72,23 +66,10 @@ class CartFragment : Fragment() {
         })
     }
 
-    private fun delete(item: Shoppingcar) {
-        AlertDialog.Builder(requireContext()).setMessage("删除该商品？").setNegativeButton("取消", null)
-            .setPositiveButton("删除") { _, _ ->
-                API.mInstance.request(requireContext(), "/gsShoppingCar/del", mapOf("shoppingCarId" to item.shoppingCarId),
-                    object : ResultListenner {
-                        override fun onFinish(o: Any?) {
-                            if (view != null) load()
-                        }
-                    })
-            }.show()
-    }
-
     private fun refresh() {
         val root = view ?: return
         list.adapter?.notifyDataSetChanged()
         root.findViewById<View>(R.id.cart_empty).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-        root.findViewById<CheckBox>(R.id.cart_all).isChecked = items.isNotEmpty() && chosen.size == items.size
         val total = items.filter { it.shoppingCarId in chosen }.sumOf { it.totalPrice?.toDoubleOrNull() ?: 0.0 }
         root.findViewById<TextView>(R.id.cart_total).text = "合计：¥$total"
     }
@@ -126,7 +107,6 @@ class CartFragment : Fragment() {
             }
             check.setOnClickListener(toggle)
             row.setOnClickListener(toggle)
-            row.setOnLongClickListener { delete(item); true }
         }
     }
 }

@@ -93,7 +93,7 @@ class NewsFragment : Fragment() {
         // onLoadMore has nothing to fetch.
         API.mInstance.requestWithOutServer(
                 context!!,
-                "http://203.0.113.10:5902/gsNews/list",
+                API.newsUrl + "/gsNews/list",
                 mapOf(
                         "pageNo" to "0",
                         "pageSize" to "10000000"
@@ -128,7 +128,7 @@ class NewsFragment : Fragment() {
         pullLoadMoreRecyclerView.visibility = View.GONE
         API.mInstance.requestWithOutServer(
                 context!!,
-                "http://203.0.113.10:5902/gsNews/video/list",
+                API.newsUrl + "/gsNews/video/list",
                 mapOf(
 
                 ),

@@ -54,7 +54,7 @@ class NewsFragment_News : Fragment() {
         requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).visibility = View.VISIBLE
         // Page 0 with a pageSize of 10000000 asks for the whole list at once, which is why
         // load-more does nothing.
-        API.mInstance.requestWithOutServer(context!!, "http://203.0.113.10:5902/gsNews/list", mapOf("pageNo" to 0.toString(), "pageSize" to 10000000.toString(), "publishMethod" to "2"), object : ResultListenner {
+        API.mInstance.requestWithOutServer(context!!, API.newsUrl + "/gsNews/list", mapOf("pageNo" to 0.toString(), "pageSize" to 10000000.toString(), "publishMethod" to "2"), object : ResultListenner {
 
             // Runs later than the request; the view and context must still exist then, or
             // requireView() and context!! throw.
@@ -92,7 +92,7 @@ class NewsFragment_News : Fragment() {
         SPselect.select = 1;
         requireView().findViewById<RelativeLayout>(R.id.contantly).visibility = View.VISIBLE
         requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).visibility = View.GONE
-        API.mInstance.requestWithOutServer(context!!, "http://203.0.113.10:5902/gsNews/video/list", mapOf(), object : ResultListenner {
+        API.mInstance.requestWithOutServer(context!!, API.newsUrl + "/gsNews/video/list", mapOf(), object : ResultListenner {
             override fun onFinish(data: Any?) {
 
                 val datas: ArrayList<videoModel> = ArrayList((Gson().fromJson(GsonUtil.BeanToJson(data), Array<videoModel>::class.java)).toList())

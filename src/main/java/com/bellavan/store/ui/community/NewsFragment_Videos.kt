@@ -38,7 +38,7 @@ class NewsFragment_Videos : Fragment() {
     private fun gsVideo() {
         VideoViewManager.instance().releaseByTag("list")
         VideoViewManager.instance().releaseByTag("seamless", false)
-        API.mInstance.requestWithOutServer(context!!, "http://203.0.113.10:5902/gsNews/video/list", mapOf<Any?, Any?>(), object : ResultListenner {
+        API.mInstance.requestWithOutServer(context!!, API.newsUrl + "/gsNews/video/list", mapOf<Any?, Any?>(), object : ResultListenner {
             override fun onFinish(data: Any?) {
                 val gsntity: Array<videoModel> = Gson().fromJson(GsonUtil.BeanToJson(data), Array<videoModel>::class.java)
                 val listdata = gsntity.toList()

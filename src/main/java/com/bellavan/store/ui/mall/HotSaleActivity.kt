@@ -21,6 +21,7 @@ class HotSaleActivity : BaseActivity() {
 
     companion object {
         var objects: Array<HotSale>? = null
+        @JvmName("putObjects") fun setObjects(list: Array<HotSale>?) { objects = list }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

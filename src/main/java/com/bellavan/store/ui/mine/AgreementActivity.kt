@@ -1,5 +1,6 @@
 package com.bellavan.store.ui.mine
 
+import com.bellavan.store.api.API
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -24,12 +25,12 @@ class AgreementActivity : BaseActivity() {
         // title; getContext()!! throws if it is null.
         findViewById<TextView>(R.id.tag1).setOnClickListener { v ->
             getContext()!!.startActivity(Intent(getContext(), WebActivity::class.java)
-                    .putExtra("url", "http://203.0.113.10:8086/terms-service")
+                    .putExtra("url", API.webUrl + "/terms-service")
                     .putExtra("title", "用户服务条款协议"))
         }
         findViewById<TextView>(R.id.tag2).setOnClickListener { v ->
             getContext()!!.startActivity(Intent(getContext(), WebActivity::class.java)
-                    .putExtra("url", "http://203.0.113.10:8086/privacy-policy")
+                    .putExtra("url", API.webUrl + "/privacy-policy")
                     .putExtra("title", "用户隐私权保护协议"))
         }
     }

@@ -316,7 +316,7 @@ class MomentAddActivity : BaseActivity() {
                         var uploadManager: UploadManager? = null
                         uploadManager = QiniuUtils.uploadManager()
                         println("测试七牛云token")
-                        uploadManager.put(
+                        uploadManager!!.put(
                             file,
                             upimgname,
                             PreferencesUtil.getString("qnyToken"),
