@@ -39,6 +39,10 @@ public class AMap {
         return marker;
     }
 
+    public List<Marker> getMapScreenMarkers() {
+        return markers;
+    }
+
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
         cameraZoom = update.zoom;

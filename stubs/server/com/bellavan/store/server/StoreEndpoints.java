@@ -284,10 +284,11 @@ final class StoreEndpoints {
         s.on("/gsRescue/collect_money_rescue", r -> {
             JsonObject o = rescue(r);
             if (r.i("price", 0) <= 0) throw fail("请选择维修项目");
+            mine(r.garage, "cards", "garageBankCardId", r.s("garageBankCardId"), "请选择收款银行卡");  // the payee: a card of this garage
             o.addProperty("malfunctionCategory", r.s("malfunctionCategory"));
             o.addProperty("price", r.s("price"));
-            if (r.body.has("garageBankCardId")) o.addProperty("garageBankCardId", r.s("garageBankCardId"));
-            rescueStatus(o, "4", "等待司机付款");
+            o.addProperty("garageBankCardId", r.s("garageBankCardId"));
+            rescueStatus(o, "9", "已完结");  // the tab "已完成" (status 9) lists it as collected
             return null;
         });
         s.on("/gsMalfunctionCategory/list", r -> {

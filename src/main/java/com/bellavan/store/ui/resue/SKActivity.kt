@@ -176,7 +176,8 @@ class SKActivity : BaseActivity() {
             mapOf<String, String>(
                 Pair("malfunctionCategory", Gson().toJson(ProjectList).toString()),
                 Pair("price", getTotalPrice()),
-                Pair("rescueId", intent.getStringExtra("id"))
+                Pair("rescueId", intent.getStringExtra("id")),
+                Pair("garageBankCardId", cardId)
             ),
             object : ResultListenner {
                 override fun onFinish(`object`: Any) {
