@@ -52,8 +52,7 @@ class HomeFragment : Fragment() {
         fragments!!.add(newOrderFragment)
         fragments!!.add(processOrderFragment)
         fragments!!.add(finishOrderFragment)
-        // Pages are held by the activity's fragment manager, not this fragment's child manager.
-        val fm = activity!!.supportFragmentManager
+        val fm = childFragmentManager
         // This check keeps the adapter, tab styling and tab binding from being set up again on
         // later resumes.
         if (requireView().findViewById<ViewPager>(R.id.viewPager).adapter == null) {

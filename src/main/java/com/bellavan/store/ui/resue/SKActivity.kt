@@ -76,7 +76,7 @@ class SKActivity : BaseActivity() {
                 Gson().fromJson<ArrayList<ProjectInfo>>(
                     res.malfunctionCategory,
                     object : TypeToken<ArrayList<ProjectInfo>>() {}.type
-                )
+                ) ?: arrayListOf()
             // This local adapter hides the field, so the field stays null in this mode. The empty
             // delete callback keeps rows from being removed.
             val adapter =

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.amap.api.maps.MapView;
@@ -44,6 +43,8 @@ public class RescueTest extends AppTest {
         MainActivity main = start(MainActivity.class, null);
         tap(text(main, "救援"));
         assertEquals(asList("赵女士"), names(main, "待收款"));
+        tap(text(main, "我的"));
+        tap(text(main, "救援"));
         tap(text(main, "全部"));
         assertEquals(7, list(main).getAdapter().getItemCount());
         assertEquals(asList("郑先生"), names(main, "已完成"));
@@ -56,6 +57,10 @@ public class RescueTest extends AppTest {
         click(detail, R.id.navi);
         OrderDetailActivity map = (OrderDetailActivity) next(detail);
         assertEquals(new LatLng(30.268, 120.138).toString(), marker(map, R.id.mapView));
+        click(map, R.id.detail);
+        SKActivity bill = (SKActivity) next(map);
+        assertEquals(2, ((ListView) bill.findViewById(R.id.projectList)).getAdapter().getCount());
+        assertEquals("总计：¥280", text(bill, R.id._poiName));
         click(map, R.id.navi);
         NaviActivity navi = (NaviActivity) next(map);
         assertEquals(marker(map, R.id.mapView), marker(navi, R.id.navi_map));
@@ -103,6 +108,15 @@ public class RescueTest extends AppTest {
     }
 
     @Test
+    public void showsAnEmptyBillOfARescueWithoutProjects() throws Exception {
+        ResueOrderDetail detail = open("全部", 1);  // 吴先生, cancelled by the driver
+        click(detail, R.id.navi);
+        OrderDetailActivity map = (OrderDetailActivity) next(detail);
+        click(map, R.id.detail);
+        assertEquals("总计：¥0", text((SKActivity) next(map), R.id._poiName));
+    }
+
+    @Test
     public void cancelsAfterTheConfirmDialog() throws Exception {
         ResueOrderDetail detail = open("待收款", 0);
         click(detail, R.id.cancel);
@@ -124,7 +138,7 @@ public class RescueTest extends AppTest {
         loggedIn(PHONE);
         MainActivity main = start(MainActivity.class, null);
         tap(text(main, "救援"));
-        names(main, tab);
+        tap(text(main, tab));
         tap(list(main).findViewHolderForAdapterPosition(row).itemView);
         return (ResueOrderDetail) next(main);
     }
@@ -171,9 +185,12 @@ public class RescueTest extends AppTest {
         return names;
     }
 
+    /** The list of the pager's current page. */
     private RecyclerView list(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.viewPager);
-        return first(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView(), RecyclerView.class);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return first(pager.getChildAt(i), RecyclerView.class);
+        throw new AssertionError("no page " + pager.getCurrentItem());
     }
 
     private static String marker(Activity activity, int mapId) {
