@@ -16,4 +16,5 @@ public class SkuBean implements Serializable {
     public String getInventory() { return inventory; }
     public void setInventory(String inventory) { this.inventory = inventory; }
     public String getSkuName() { return skuName; }
+    public void setSkuName(String skuName) { this.skuName = skuName; }
 }

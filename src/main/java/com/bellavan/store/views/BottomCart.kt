@@ -144,6 +144,7 @@ class BottomCart(context: Context, info: ProductInfo, var type: Int) : BottomShe
                 skuBean?.price = jb.getString("price")
                 skuBean!!.skuId = jb.getString("skuId")
                 skuBean!!.inventory = jb.getString("inventory")
+                skuBean!!.skuName = jb.getString("skuName")
                 findViewById<TextView>(R.id.showPrice).text = skuBean?.price
                 findViewById<TextView>(R.id.kucun).text = "库存：${skuBean?.inventory}"
             }
