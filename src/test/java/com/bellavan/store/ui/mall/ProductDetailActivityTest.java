@@ -97,5 +97,9 @@ public class ProductDetailActivityTest extends MallTest {
         assertEquals("¥140.00", text(goods, R.id.showPrice));
         assertEquals("数量：3", text(goods, R.id.product_num));
         assertEquals("¥420.0", text(order.getWindow().getDecorView(), R.id.totalPrice));
+        click(order, R.id._pay);
+        JsonObject item = lastOrder(PHONE).getAsJsonArray("orderItemDtoList").get(0).getAsJsonObject();
+        assertEquals("210", item.get("skuId").getAsString());
+        assertEquals("3", item.get("skuCount").getAsString());
     }
 }

@@ -30,9 +30,6 @@ public class PreOrderActivityTest extends MallTest {
         JsonObject made = lastOrder(PHONE);
         assertEquals("1", made.get("status").getAsString());
         assertEquals("11", made.get("garageReceiveGoodsAddressId").getAsString());
-        JsonObject item = made.getAsJsonArray("orderItemDtoList").get(0).getAsJsonObject();
-        assertEquals("201", item.get("skuId").getAsString());
-        assertEquals("1", item.get("skuCount").getAsString());
         assertFalse(order.isFinishing());
     }
 
