@@ -1,16 +1,5 @@
 package com.bellavan.store.bean;
 
-/** A goods entry of a search or category result. */
-public class ProductList {
-    private String goodsImageUrl;
-    private String title;
-    private String showPrice;
-    private String saleCount;
-    private String goodsId;
-
-    public String getGoodsImageUrl() { return goodsImageUrl; }
-    public String getTitle() { return title; }
-    public String getShowPrice() { return showPrice; }
-    public String getSaleCount() { return saleCount; }
-    public String getGoodsId() { return goodsId; }
+/** A goods entry of a search or category result: the fields of a goods entry of the lists. */
+public class ProductList extends HotSale {
 }
