@@ -1,0 +1,201 @@
+package com.bellavan.store.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+import com.amap.api.services.core.PoiItem;
+import com.bellavan.store.AppTest;
+import com.bellavan.store.MainActivity;
+import com.bellavan.store.R;
+import com.bellavan.store.utils.PreferencesUtil;
+import com.bellavan.store.utils.ZXingUtils;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class RegisterActivityTest extends AppTest {
+    private static final String PHONE = "13700137000";
+
+    @Test
+    public void registersAnUnknownGarage() throws Exception {
+        RegisterActivity reg = openRegistration();
+        text(reg, R.id._factoryName, "新开汽修");
+        text(reg, R.id._contactName, "刘师傅");
+        assertEquals("北京市东城区东长安街天安门广场", text(reg, R.id._postionName));  // the first location fix
+        reg.findViewById(R.id._postionName).performClick();
+        answer(reg, pickPlace(next(reg), "杭州东", 0));
+        assertEquals("杭州东站", text(reg, R.id._postionName));
+        pickTime(reg, R.id._startTime, 8, 30);
+        pickTime(reg, R.id._endTime, 18, 5);
+        select(reg, R.id._mainRepair, 0, 2);
+        assertEquals("[小型汽车, 小型货车]", text(reg, R.id._mainRepair));
+        select(reg, R.id._mainMajor, 1);
+
+        BGASortableNinePhotoLayout photos = reg.findViewById(R.id.snpl_moment_add_photos);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();  // the add cell
+        Activity picker = next(reg);
+        File png = File.createTempFile("door", ".png");
+        try (InputStream in = getClass().getResourceAsStream("/com/bellavan/store/server/img/blue.png")) {
+            Files.copy(in, png.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(picker::isFinishing);
+        answer(reg, picker);
+        assertEquals(1, photos.getData().size());
+
+        reg.findViewById(R.id.scan).performClick();
+        Activity scan = next(reg);
+        click(scan, R.id.qr_take);
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", ZXingUtils.createQRImage("GS1001", 300, 300)));
+        answer(reg, scan);
+        assertEquals("GS1001", text(reg, R.id._refereeNo));
+
+        click(reg, R.id._confrim);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.garage(PHONE) != null);
+
+        JsonObject g = server.garage(PHONE);
+        assertEquals("新开汽修|刘师傅|杭州东站|杭州市|上城区|330000|08:30|18:05|1,3|2|GS1001",
+                String.join("|", s(g, "garageName"), s(g, "contacts"), s(g, "address"), s(g, "cityName"), s(g, "districtName"),
+                        s(g, "provinceCode"), s(g, "startTime"), s(g, "endTime"), s(g, "majorModels"), s(g, "majorProject"), s(g, "refereeNo")));
+        String img = s(g, "garageImg");
+        assertTrue(img, img.startsWith("http://static.shop.example/icon_"));
+        try (InputStream in = new URL(server.base() + "/" + img.substring("http://static.shop.example/".length())).openStream()) {
+            assertEquals("the compressed photo (JPEG) reached the upload host", 0xFF, in.read());
+        }
+        assertEquals(PHONE, server.phoneOf(PreferencesUtil.INSTANCE.getString("token", "")));
+
+        MainActivity main = (MainActivity) next(reg);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(2);
+        bar.getChildAt(4).performClick();
+        settle();
+        assertEquals("新开汽修", text(main, R.id.factroyName));  // /gsGarageInfo/detail of the new garage
+    }
+
+    @Test
+    public void anEmptyRequiredFieldStopsRegistration() throws Exception {
+        RegisterActivity reg = openRegistration();
+        text(reg, R.id._factoryName, "新开汽修");
+        text(reg, R.id._contactName, "刘师傅");
+        pickTime(reg, R.id._startTime, 8, 30);
+        click(reg, R.id._confrim);
+        assertToast("请选择营业时间");  // no closing hour
+        pickTime(reg, R.id._endTime, 18, 0);
+        select(reg, R.id._mainRepair, 0);
+        click(reg, R.id._confrim);
+        assertToast("请选择主修项目");
+        select(reg, R.id._mainMajor, 0);
+        click(reg, R.id._confrim);
+        assertToast("请选择门头照片");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(server.garage(PHONE));
+    }
+
+    @Test
+    public void poiSearchReturnsThePickedPlace() throws Exception {
+        PoiSearchActivity poi = start(PoiSearchActivity.class, null);
+        pickPlace(poi, "北京", 1);
+        ListView list = poi.findViewById(R.id.dataList);
+        assertEquals(3, list.getCount());  // 北京站, 北京西站, 北京南站
+        assertEquals(Activity.RESULT_OK, shadowOf(poi).getResultCode());
+        PoiItem place = shadowOf(poi).getResultIntent().getParcelableExtra("poi");
+        assertEquals("北京西站 丰台区", place.getTitle() + " " + place.getAdName());
+    }
+
+    /** An unknown number logs in: the server answers 502 and the app opens registration. */
+    private RegisterActivity openRegistration() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        text(login, R.id._phone, PHONE);
+        click(login, R.id._sendSMS);
+        text(login, R.id._sms, server.smsCode(PHONE));
+        click(login, R.id._login);
+        return (RegisterActivity) next(login);
+    }
+
+    /** Searches the keyword, taps row `row` and confirms the place. */
+    private Activity pickPlace(Activity poi, String keyword, int row) {
+        text(poi, R.id._poiName, keyword);
+        poi.findViewById(R.id._confrim).performClick();
+        ListView list = poi.findViewById(R.id.dataList);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, row, row);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().endsWith("\n" + list.getAdapter().getItem(row)));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return poi;
+    }
+
+    private void pickTime(Activity a, int field, int hour, int minute) {
+        click(a, field);
+        ViewGroup root = (ViewGroup) ((DialogFragment) ((RegisterActivity) a).getSupportFragmentManager().findFragmentByTag("ALL")).getView();
+        ViewGroup wheels = (ViewGroup) root.getChildAt(1);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(hour);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(minute);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();  // sure
+        settle();
+    }
+
+    /** Opens a bottom selector (its list comes from the server), taps the rows, confirms. */
+    private void select(Activity a, int field, int... rows) {
+        click(a, field);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView list = sheet.findViewById(R.id.select_view);
+        for (int row : rows) list.getAdapter().getView(row, null, list).performClick();
+        sheet.findViewById(R.id._title_sure).performClick();
+    }
+
+    /** Hands the result of `done` back to `caller`, as the system does when it finishes. */
+    private void answer(Activity caller, Activity done) {
+        Intent request = done.getIntent();
+        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        settle();
+    }
+
+    private void waitFor(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        settle();
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : null;
+    }
+}
