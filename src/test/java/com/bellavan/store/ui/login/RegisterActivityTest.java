@@ -73,7 +73,7 @@ public class RegisterActivityTest extends AppTest {
         assertEquals("GS1001", text(reg, R.id._refereeNo));
 
         click(reg, R.id._confrim);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();  // the referee warning
         waitFor(() -> server.garage(PHONE) != null);
 
         JsonObject g = server.garage(PHONE);
@@ -144,6 +144,7 @@ public class RegisterActivityTest extends AppTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().endsWith("\n" + list.getAdapter().getItem(row)));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return poi;
     }
 
