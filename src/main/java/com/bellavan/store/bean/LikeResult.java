@@ -4,7 +4,9 @@ package com.bellavan.store.bean;
 public class LikeResult {
     private String likeFlag;
     private String likeCount;
+    private String likeId;
 
     public String getLikeFlag() { return likeFlag; }
     public String getLikeCount() { return likeCount; }
+    public String getLikeId() { return likeId; }
 }

@@ -25,9 +25,11 @@ public class momentListBean {
     public String getLikeFlag() { return likeFlag; }
     public void setLikeFlag(String likeFlag) { this.likeFlag = likeFlag; }
     public String getLikeId() { return likeId; }
+    public void setLikeId(String likeId) { this.likeId = likeId; }
     public String getLikeCount() { return likeCount; }
     public void setLikeCount(String likeCount) { this.likeCount = likeCount; }
     public String getCommentCount() { return commentCount; }
+    public void setCommentCount(String commentCount) { this.commentCount = commentCount; }
     public List<CommentDto> getCommentList() { return commentList; }
 
     /** The photos' URLs. */

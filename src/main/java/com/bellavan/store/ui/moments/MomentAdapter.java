@@ -272,11 +272,12 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         new API().requestWithOutDialog(context, "/web/gsLike/add", params, new ResultListenner() {
             @Override
             public void onFinish(Object obj) {
-                // The response object is converted back to JSON and parsed as LikeResult. The flag
-                // and count are updated on the bean in place, and then the whole list is redrawn.
+                // The response object is converted back to JSON and parsed as LikeResult. The flag,
+                // count and like id are updated on the bean in place, and then the whole list is redrawn.
                 LikeResult result = new Gson().fromJson(GsonUtil.BeanToJson(obj), LikeResult.class);
                 data.setLikeFlag(result.getLikeFlag());
                 data.setLikeCount(result.getLikeCount());
+                data.setLikeId(result.getLikeId());
                 notifyDataSetChanged();
             }
         });
@@ -318,6 +319,7 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onFinish(Object obj) {
                 commentsResult result = new Gson().fromJson(GsonUtil.BeanToJson(obj),commentsResult.class);
                 data.getCommentList().add(result.getCommentDto());
+                data.setCommentCount(String.valueOf(data.getCommentList().size()));
                 notifyDataSetChanged();
 
 

@@ -134,15 +134,15 @@ class MomentAddActivity : BaseActivity() {
                 // Kept in the field because mHandler reads content later, after the uploads
                 // finish; the local content above shadows it.
                 this@MomentAddActivity.content = string
-                // Publishing runs only from mHandler after uploads, so each chosen photo starts
-                // its own compress-and-upload here with the same total.
+                // With photos, publishing runs from mHandler after the uploads, so each chosen
+                // photo starts its own compress-and-upload here with the same total.
                 if (snpl_moment_add_photos.data.size > 0) {
                     val total = snpl_moment_add_photos.data.size
                     for (i in 0 until snpl_moment_add_photos.data.size) {
                         getUpimg(snpl_moment_add_photos.data[i], total, mHandler)
 
                     }
-                }
+                } else mHandler.sendEmptyMessage(1) // text only: nothing to upload
             } else {
                 Toast.makeText(this, "必须填写这一刻的想法或选择照片！", Toast.LENGTH_SHORT).show()
             }

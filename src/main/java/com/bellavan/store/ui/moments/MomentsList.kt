@@ -86,7 +86,7 @@ class MomentsList: BaseActivity() {
                     dataList!!.clear()
                     dataList!!.addAll(tmplist)
 
-                    adapter = MomentAdapter (getContext()!!,dataList  ,layoutInflater.inflate(R.layout.fragment_moments_list, null))
+                    adapter = MomentAdapter (getContext()!!,dataList  ,findViewById(R.id.moments))
                     findViewById<RecyclerView>(R.id.moments).setAdapter(adapter )
                 } else {
                     dataList!!.addAll(tmplist)

@@ -1,0 +1,187 @@
+package com.bellavan.store.ui.moments;
+
+import static com.bellavan.store.ui.community.NewsFragmentTest.list;
+import static com.bellavan.store.ui.community.NewsFragmentTest.onTab;
+import static com.bellavan.store.ui.community.NewsFragmentTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
+import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
+import com.bellavan.store.AppTest;
+import com.bellavan.store.R;
+import com.bellavan.store.ui.login.LoginActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class MomentsTest extends AppTest {
+    private static final String PHONE = "13800138000";
+    private Activity main;
+
+    /** Logs in through the login screen, then Mine -> circle. */
+    private MomentsList circle() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((TextView) login.findViewById(R.id._phone)).setText(PHONE);
+        click(login, R.id._sendSMS);
+        ((TextView) login.findViewById(R.id._sms)).setText(server.smsCode(PHONE));
+        click(login, R.id._login);
+        main = next(login);
+        onTab(main, 4);
+        settle();
+        click(main, R.id.circle);
+        return (MomentsList) next(main);
+    }
+
+    private JsonArray moments() {
+        return server.state().getAsJsonArray("moments");
+    }
+
+    private JsonObject moment(int index) {
+        return moments().get(index).getAsJsonObject();
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            settle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Types into the latest comment popup and sends it. */
+    private void comment(String text) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.Comments)).setText(text);
+        popup.findViewById(R.id.addComments).performClick();
+        settle();
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void likesUnlikesCommentsRepliesAndPreviews() throws Exception {
+        MomentsList list = circle();
+        View moments = list.findViewById(R.id.moments);
+        assertEquals("1", text(row(moments, 0), R.id.likeNum));     // the seed's like of this garage
+        for (String count : new String[]{"0", "1", "0"}) {
+            row(moments, 0).findViewById(R.id.likeNum).performClick();
+            settle();
+            assertEquals(count, text(row(moments, 0), R.id.likeNum));
+            assertEquals(Integer.parseInt(count), moment(0).getAsJsonArray("likes").size());
+        }
+        row(moments, 0).findViewById(R.id.conmentNum).performClick();
+        comment("多少钱一条");
+        ((ViewGroup) row(moments, 0).findViewById(R.id.commentList)).getChildAt(1).performClick();
+        comment("明天到店");
+        JsonArray comments = moment(0).getAsJsonArray("commentList");
+        assertEquals("多少钱一条", comments.get(2).getAsJsonObject().get("content").getAsString());
+        assertEquals("13900139000", comments.get(3).getAsJsonObject().get("secondUserId").getAsString());
+        ViewGroup shown = row(moments, 0).findViewById(R.id.commentList);
+        assertEquals("你 ：多少钱一条", ((TextView) shown.getChildAt(2).findViewById(R.id.comments)).getText().toString());
+        assertEquals("你 回复 城东汽修：明天到店", ((TextView) shown.getChildAt(3).findViewById(R.id.comments)).getText().toString());
+        assertEquals("4", text(row(moments, 0), R.id.conmentNum));
+        ((ViewGroup) row(moments, 0).findViewById(R.id.npl_item_moment_photos)).getChildAt(1).performClick();
+        assertEquals(BGAPhotoPreviewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loadsTheNextPageAtTheEnd() throws Exception {
+        for (int k = 0; k < 9; k++) {
+            JsonObject old = moment(2).deepCopy();
+            old.addProperty("momentId", "50" + k);
+            old.addProperty("content", "旧动态" + k);
+            moments().add(old);
+        }
+        MomentsList list = circle();
+        RecyclerView moments = list(list.findViewById(R.id.moments));
+        assertEquals(10, moments.getAdapter().getItemCount());
+        moments.scrollBy(0, 1_000_000);
+        settle();
+        assertEquals(12, moments.getAdapter().getItemCount());
+        moments.scrollToPosition(11);
+        assertEquals("旧动态8", text(row(moments, 11), R.id.momentContent));
+    }
+
+    @Test
+    public void publishesPhotosUploadedToQiniu() throws Exception {
+        MomentsList list = circle();
+        click(list, R.id.momentAdd);
+        MomentAddActivity add = (MomentAddActivity) next(list);
+        ((TextView) add.findViewById(R.id.et_moment_add_content)).setText("  新到一批机油 ");
+        ViewGroup grid = add.findViewById(R.id.snpl_moment_add_photos);
+        grid.getChildAt(0).performClick();                             // the add cell
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, pick).setup().get();
+        ClipData photos = ClipData.newRawUri("", Uri.fromFile(photo(add, "a.png")));
+        photos.addItem(new ClipData.Item(Uri.fromFile(photo(add, "b.png"))));
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        await(picker::isFinishing);
+        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        click(add, R.id.conform);
+        await(add::isFinishing);
+        assertToast("发布成功");
+        JsonObject m = moment(0);
+        assertEquals("新到一批机油", m.get("content").getAsString());
+        assertEquals("示例路1号", m.get("address").getAsString());
+        assertEquals(2, m.getAsJsonArray("imageList").size());
+        for (JsonElement image : m.getAsJsonArray("imageList")) {
+            String url = image.getAsJsonObject().get("momentImageUrl").getAsString();
+            String key = url.substring("http://static.photo-cdn.example/".length());
+            try (InputStream in = new URL(server.base() + "/" + key).openStream()) {
+                assertEquals(0xFF, in.read());                         // held by the replacement, as JPEG: compressed
+            }
+        }
+        click(main, R.id.circle);
+        View first = row(next(main).findViewById(R.id.moments), 0);
+        assertEquals("新到一批机油", text(first, R.id.momentContent));
+        assertEquals(2, ((BGANinePhotoLayout) first.findViewById(R.id.npl_item_moment_photos)).getItemCount());
+    }
+
+    @Test
+    public void publishingNeedsTextOrPhotos() throws Exception {
+        MomentsList list = circle();
+        click(list, R.id.momentAdd);
+        MomentAddActivity add = (MomentAddActivity) next(list);
+        click(add, R.id.conform);
+        assertToast("必须填写这一刻的想法或选择照片！");
+        assertEquals(3, moments().size());
+        ((TextView) add.findViewById(R.id.et_moment_add_content)).setText("只有文字");
+        click(add, R.id.conform);
+        assertEquals("只有文字", moment(0).get("content").getAsString());
+        assertEquals(0, moment(0).getAsJsonArray("imageList").size());
+    }
+
+    private static File photo(Activity context, String name) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF1E88E5);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
