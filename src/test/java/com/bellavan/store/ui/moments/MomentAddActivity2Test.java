@@ -2,7 +2,6 @@ package com.bellavan.store.ui.moments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,7 @@ public class MomentAddActivity2Test extends AppTest {
         try (InputStream in = new URL(server.base() + "/" + key).openStream()) {
             stored = in.readAllBytes();
         }
-        assertFalse(stored.length == photo.length()); // Luban's copy went up, not the original
+        assertTrue(stored.length < photo.length()); // Luban's copy went up, not the original
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{stored[0], stored[1]});
     }
 }
