@@ -187,10 +187,6 @@ final class StoreEndpoints {
             return row;
         });
         s.on("/gsShoppingCar/list", r -> arr(r.garage, "cart"));
-        s.on("/gsShoppingCar/del", r -> {
-            arr(r.garage, "cart").remove(mine(r.garage, "cart", "shoppingCarId", r.s("shoppingCarId"), "购物车商品不存在"));
-            return null;
-        });
         s.on("/gsOrder/create_order_by_goods", r -> {
             JsonObject g = goods(s, r.s("goodsId"));
             JsonObject sku = find(arr(g, "skus"), "skuId", r.s("skuId"));

@@ -42,16 +42,10 @@ class CartFragment : Fragment() {
         view.findViewById<View>(R.id.cart_checkout).setOnClickListener { checkout() }
     }
 
-    // The tab bar shows and hides its fragments, and items are added from other screens, so the
-    // cart is read again whenever it comes into view.
+    // Lines are added and checked out on other screens: the cart is read again on each return.
     override fun onResume() {
         super.onResume()
-        if (!isHidden) load()
-    }
-
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        if (!hidden) load()
+        load()
     }
 
     private fun load() {
