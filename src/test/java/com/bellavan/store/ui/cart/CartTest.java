@@ -41,15 +41,18 @@ public class CartTest extends AppTest {
         return list.getChildAt(i);
     }
 
-    private JsonArray cart() {
-        return server.garage(PHONE).getAsJsonArray("cart");
+    /** Puts a brake-pad line in the garage's cart, as BottomCart would. */
+    private JsonArray cartWithBrakes(String phone) {
+        JsonArray cart = server.garage(phone).getAsJsonArray("cart");
+        cart.add(obj("shoppingCarId", "42", "goodsId", "104", "skuId", "207", "title", "陶瓷前刹车片",
+                "goodsImageUrl", "", "skuName", "轿车 陶瓷", "price", "120.00", "goodsNum", "1", "totalPrice", "120.00"));
+        return cart;
     }
 
     @Test
     public void checksOutTheChosenLineIntoOneUnpaidOrder() throws Exception {
         loggedIn(PHONE);
-        cart().add(obj("shoppingCarId", "42", "goodsId", "104", "skuId", "207", "title", "陶瓷前刹车片",
-                "goodsImageUrl", "", "skuName", "轿车 陶瓷", "price", "120.00", "goodsNum", "1", "totalPrice", "120.00"));
+        JsonArray cart = cartWithBrakes(PHONE);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         tab(main.get(), "购物车");
@@ -72,7 +75,8 @@ public class CartTest extends AppTest {
         main.pause().resume();
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("41", cart().get(0).getAsJsonObject().get("shoppingCarId").getAsString());
+        assertEquals(1, cart.size());
+        assertEquals("41", cart.get(0).getAsJsonObject().get("shoppingCarId").getAsString());
     }
 
     @Test
@@ -91,9 +95,7 @@ public class CartTest extends AppTest {
     @Test
     public void cartCheckoutWithoutAnAddressSendsNothing() throws Exception {
         loggedIn("13900139000");
-        server.garage("13900139000").getAsJsonArray("cart").add(obj("shoppingCarId", "42", "goodsId", "104",
-                "skuId", "207", "title", "陶瓷前刹车片", "goodsImageUrl", "", "skuName", "轿车 陶瓷", "price", "120.00",
-                "goodsNum", "1", "totalPrice", "120.00"));
+        JsonArray cart = cartWithBrakes("13900139000");
         CarMallActivity mall = start(CarMallActivity.class, null);
         row(mall.findViewById(R.id.cart_list), 0).performClick();
         click(mall, R.id.cart_checkout);
@@ -101,7 +103,7 @@ public class CartTest extends AppTest {
         assertTrue(pre instanceof PreOrderActivity);
         click(pre, R.id._pay);
         assertToast("请选择收货地址");
-        assertEquals(1, server.garage("13900139000").getAsJsonArray("cart").size());
+        assertEquals(1, cart.size());
         assertEquals(0, server.garage("13900139000").getAsJsonArray("orders").size());
     }
 }

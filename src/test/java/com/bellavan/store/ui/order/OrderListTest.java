@@ -34,8 +34,9 @@ public class OrderListTest extends AppTest {
 
     /** The order list of tab i. */
     private static RecyclerView list(OrderListActivity orders, int i) {
-        return (RecyclerView) ((ViewGroup) orders.getFragments().get(i).requireView()
+        ViewGroup swipe = (ViewGroup) ((ViewGroup) orders.getFragments().get(i).requireView()
                 .findViewById(R.id.pullLoadMoreRecyclerView)).getChildAt(0);
+        for (int k = 0; ; k++) if (swipe.getChildAt(k) instanceof RecyclerView) return (RecyclerView) swipe.getChildAt(k);
     }
 
     private static String text(View v, int id) {
