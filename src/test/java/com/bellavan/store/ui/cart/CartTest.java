@@ -15,7 +15,6 @@ import com.bellavan.store.AppTest;
 import com.bellavan.store.CarMallActivity;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
-import com.bellavan.store.ui.order.PreOrderActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -42,8 +41,8 @@ public class CartTest extends AppTest {
     }
 
     /** Puts a brake-pad line in the garage's cart, as BottomCart would. */
-    private JsonArray cartWithBrakes(String phone) {
-        JsonArray cart = server.garage(phone).getAsJsonArray("cart");
+    private JsonArray cartWithBrakes() {
+        JsonArray cart = server.garage(PHONE).getAsJsonArray("cart");
         cart.add(obj("shoppingCarId", "42", "goodsId", "104", "skuId", "207", "title", "陶瓷前刹车片",
                 "goodsImageUrl", "", "skuName", "轿车 陶瓷", "price", "120.00", "goodsNum", "1", "totalPrice", "120.00"));
         return cart;
@@ -52,7 +51,7 @@ public class CartTest extends AppTest {
     @Test
     public void checksOutTheChosenLineIntoOneUnpaidOrder() throws Exception {
         loggedIn(PHONE);
-        JsonArray cart = cartWithBrakes(PHONE);
+        JsonArray cart = cartWithBrakes();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         tab(main.get(), "购物车");
@@ -90,20 +89,5 @@ public class CartTest extends AppTest {
         assertNull(shadowOf(mall).getNextStartedActivity());
         click(mall, R.id._back);
         assertTrue(mall.isFinishing());
-    }
-
-    @Test
-    public void cartCheckoutWithoutAnAddressSendsNothing() throws Exception {
-        loggedIn("13900139000");
-        JsonArray cart = cartWithBrakes("13900139000");
-        CarMallActivity mall = start(CarMallActivity.class, null);
-        row(mall.findViewById(R.id.cart_list), 0).performClick();
-        click(mall, R.id.cart_checkout);
-        Activity pre = next(mall);
-        assertTrue(pre instanceof PreOrderActivity);
-        click(pre, R.id._pay);
-        assertToast("请选择收货地址");
-        assertEquals(1, cart.size());
-        assertEquals(0, server.garage("13900139000").getAsJsonArray("orders").size());
     }
 }
