@@ -33,6 +33,7 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
+        MainActivity.Companion.setSelectItem(0);   // process-wide: a fresh process opens on the mall tab
         API.Companion.getMQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();

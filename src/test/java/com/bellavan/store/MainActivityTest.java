@@ -22,7 +22,6 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void tabsShowTheirFragmentsAndTheTabSurvivesRecreation() {
-        MainActivity.Companion.setSelectItem(0);  // process-wide: another test may have moved it
         loggedIn(PHONE);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
