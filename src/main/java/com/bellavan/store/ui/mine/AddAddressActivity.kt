@@ -99,8 +99,6 @@ class AddAddressActivity : BaseActivity() {
             detailAddress.setText(data.address)
             recieverName.setText(data.receiverName)
 
-            // poiItem also carries the stored address id as its poiId. submitWithData reads it
-            // back as receiveGoodsAddressId, so this object must stay set in edit mode.
             poiItem = PoiItem(data.garageReceiveGoodsAddressId, null, null, null)
             poiItem?.provinceName = data.provinceName
             poiItem?.cityName = data.cityName
@@ -177,10 +175,8 @@ class AddAddressActivity : BaseActivity() {
     }
 
     private fun submitWithData() {
-        // poiId here is the garageReceiveGoodsAddressId copied in onCreate, unless a search result
-        // has since replaced poiItem.
         API.mInstance.requestAny(context!!, "/gsGarageReceiveGoodsAddress/edit", mapOf(
-                "receiveGoodsAddressId" to poiItem?.poiId,
+                "receiveGoodsAddressId" to (intent.getSerializableExtra("data") as Address).garageReceiveGoodsAddressId,
                 "address" to address,
                 "cityId" to poiItem?.cityCode.toString(),
                 "cityName" to poiItem?.cityName.toString(),

@@ -75,7 +75,7 @@ class AddCardActivity : BaseActivity() {
         ), object : ResultListenner {
             // The screen closes only once the server call finishes.
             override fun onFinish(data: Any) {
-                ToastUtils.toast("新增银行卡成功！")
+                ToastUtils.toast("修改银行卡成功！")
                 finish()
             }
         })

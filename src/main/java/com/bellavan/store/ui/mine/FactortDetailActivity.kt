@@ -144,6 +144,7 @@ class FactortDetailActivity : BaseActivity() {
         // A non-null cast, so this throws if the caller leaves out the "data" extra. Every field
         // below is read from this object.
         info=intent.getSerializableExtra("data") as FactroyInfo
+        garageImg = info?.garageImg ?: ""
 
         val list=ArrayList<String>()
         // A null garageImg leaves the photo layout empty, so the add-photo cell is shown.
@@ -494,7 +495,7 @@ class FactortDetailActivity : BaseActivity() {
                 "contactTel" to info?.contactTel,
                 "contacts" to info?.contacts,
                 "districtCode" to info?.districtCode,
-                "districtName" to info?.districtCode,
+                "districtName" to info?.districtName,
                 "endTimeStr" to info?.endTime,
                 "garageName" to info?.garageName,
                  "latitude" to info?.latitude,
@@ -525,18 +526,8 @@ class FactortDetailActivity : BaseActivity() {
             object :
                 ResultListenner {
                 override fun onFinish(result: Any?) {
-                    // The upload token is cached for getUpimg(). If a login token is already
-                    // stored, this screen is then replaced by MainActivity.
+                    // The upload token is cached for getUpimg().
                     PreferencesUtil.saveValue("qnyToken",result.toString())
-
-                    val token: Any? = PreferencesUtil.getValue("token", "")
-                    if (!TextUtils.isEmpty(token.toString())) {
-                        startActivity(
-                            Intent(getContext(), MainActivity::class.java)
-                        )
-                        finish()
-
-                    }
                 }
             })
     }

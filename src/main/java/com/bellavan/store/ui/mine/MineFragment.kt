@@ -267,6 +267,7 @@ class MineFragment : Fragment() {
                             if (item.count.toDouble() < 1) {
                                 wfkNum.visibility = View.GONE
                             } else {
+                                wfkNum.visibility = View.VISIBLE
                                 wfkNum.text = item.count
                             }
                         }
@@ -275,6 +276,7 @@ class MineFragment : Fragment() {
                             if (item.count.toDouble() < 1) {
                                 dfhNum.visibility = View.GONE
                             } else {
+                                dfhNum.visibility = View.VISIBLE
                                 dfhNum.text = item.count
                             }
 
@@ -284,6 +286,7 @@ class MineFragment : Fragment() {
                             if (item.count.toDouble() < 1) {
                                 dshNum.visibility = View.GONE
                             } else {
+                                dshNum.visibility = View.VISIBLE
                                 dshNum.text = item.count
                             }
 
@@ -293,6 +296,7 @@ class MineFragment : Fragment() {
                             if (item.count.toDouble() < 1) {
                                 ywcNum.visibility = View.GONE
                             } else {
+                                ywcNum.visibility = View.VISIBLE
                                 ywcNum.text = item.count
                             }
                         }
@@ -301,6 +305,7 @@ class MineFragment : Fragment() {
                             if (item.count.toDouble() < 1) {
                                 shNum.visibility = View.GONE
                             } else {
+                                shNum.visibility = View.VISIBLE
                                 shNum.text = item.count
                             }
                         }

@@ -1,0 +1,120 @@
+package com.bellavan.store.ui.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bellavan.store.AppTest;
+import com.bellavan.store.MainActivity;
+import com.bellavan.store.R;
+import com.bellavan.store.ui.login.PoiSearchActivity;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The Mine tab's jobs: MainActivity on its "我的" tab, and the screens it leads to. */
+abstract class MineTest extends AppTest {
+    static final String PHONE = "13800138000", SECOND = "13900139000";
+    ActivityController<MainActivity> main;
+
+    /** Logged in as that garage, MainActivity with its Mine tab clicked. */
+    MainActivity mine(String phone) {
+        loggedIn(phone);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.tabView)).getChildAt(2);
+        bar.getChildAt(4).performClick();
+        settle();
+        return main.get();
+    }
+
+    /** MainActivity comes back to the front, as when a screen it opened closes. */
+    void back() {
+        main.pause().resume();
+        settle();
+    }
+
+    @After
+    public void firstTabAgain() {
+        MainActivity.Companion.setSelectItem(0);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The first RecyclerView under root, laid out so its rows exist. */
+    static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) root;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 2400);
+            return rv;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View row(Activity a, int position) {
+        return list(a.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Idles the main looper until the condition holds (work of other threads: downloads, uploads, searches). */
+    void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        settle();
+    }
+
+    void confirmAlert() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The screen `from` started for a result, run by `child`, hands its result back. */
+    void returnResult(Activity from, ShadowActivity.IntentForResult request, Activity child) {
+        shadowOf(from).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Runs the place search `from` started: keyword, first place, confirm; its result goes back to `from`. */
+    void pickPlace(Activity from, String keyword) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        PoiSearchActivity poi = start(PoiSearchActivity.class, request.intent);
+        type(poi, R.id._poiName, keyword);
+        click(poi, R.id._confrim);
+        ListView places = poi.findViewById(R.id.dataList);
+        await(() -> places.getAdapter() != null);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        confirmAlert();
+        returnResult(from, request, poi);
+    }
+}

@@ -1,0 +1,85 @@
+package com.bellavan.store.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import com.bellavan.store.MainActivity;
+import com.bellavan.store.R;
+import com.google.gson.JsonObject;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import javax.imageio.ImageIO;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+public class ProfileTest extends MineTest {
+    private MainActivity main;
+
+    private JsonObject garage() {
+        return server.garage(PHONE);
+    }
+
+    private Activity profile() throws Exception {
+        main = mine(PHONE);
+        click(main, R.id.Avatar);
+        return next(main);
+    }
+
+    @Test
+    public void savesTheEditedGarageAndTheHeaderShowsIt() throws Exception {
+        Activity profile = profile();
+        assertEquals("示例修配厂", text(profile, R.id._factoryName));
+        type(profile, R.id._factoryName, "示例汽修中心");
+        type(profile, R.id._contactName, "王师傅");
+        click(profile, R.id._confrim);
+        confirmAlert();
+        assertTrue(profile.isFinishing());
+        assertEquals("示例汽修中心", garage().get("garageName").getAsString());
+        assertEquals("王师傅", garage().get("contacts").getAsString());
+        assertEquals(server.base() + "/img/blue.png", garage().get("garageImg").getAsString());
+        assertEquals("西湖区", garage().get("districtName").getAsString());
+        assertEquals("1,2", garage().get("majorModels").getAsString());
+        back();
+        assertEquals("示例汽修中心", text(main, R.id.factroyName));
+    }
+
+    @Test
+    public void aNewPhotoIsUploadedBeforeTheSave() throws Exception {
+        Activity profile = profile();
+        ViewGroup photos = profile.findViewById(R.id.snpl_moment_add_photos);
+        ((ViewGroup) photos.getChildAt(0)).getChildAt(1).performClick();   // the photo's delete mark
+        photos.getChildAt(0).performClick();                                // the add cell
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        Activity picker = start(Class.forName(pick.intent.getComponent().getClassName()).asSubclass(Activity.class), pick.intent);
+        File jpeg = File.createTempFile("garage", ".jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        await(picker::isFinishing);
+        returnResult(profile, pick, picker);
+        click(profile, R.id._confrim);
+        confirmAlert();
+        String before = server.base() + "/img/blue.png";
+        await(() -> !garage().get("garageImg").getAsString().equals(before));
+        String url = garage().get("garageImg").getAsString();
+        assertTrue(url.startsWith("http://static.shop.example/icon_" + jpeg.getPath()));
+        HttpURLConnection stored = (HttpURLConnection) new URL(server.base() + "/" + url.substring(27)).openConnection();
+        assertEquals(200, stored.getResponseCode());
+    }
+
+    @Test
+    public void aGarageWithoutNameIsNotSaved() throws Exception {
+        Activity profile = profile();
+        type(profile, R.id._factoryName, "");
+        click(profile, R.id._confrim);
+        assertToast("请输入维修厂名称");
+        assertEquals("示例修配厂", garage().get("garageName").getAsString());
+    }
+}
