@@ -1,7 +1,7 @@
 package com.bellavan.store.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
+import com.bellavan.store.utils.PreferencesUtil;
 import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -27,10 +28,14 @@ public class ProfileTest extends MineTest {
         return server.garage(PHONE);
     }
 
+    /** The profile screen opened from the header, with no upload token kept yet: it fetches one and stays. */
     private Activity profile() throws Exception {
         main = mine(PHONE);
+        PreferencesUtil.INSTANCE.saveValue("qnyToken", "");
         click(main, R.id.Avatar);
-        return next(main);
+        Activity profile = next(main);
+        assertFalse(profile.isFinishing());
+        return profile;
     }
 
     @Test
