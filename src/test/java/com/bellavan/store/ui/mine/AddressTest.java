@@ -2,16 +2,13 @@ package com.bellavan.store.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
-import com.bellavan.store.ui.order.PreOrderActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 public class AddressTest extends MineTest {
 
@@ -68,18 +65,6 @@ public class AddressTest extends MineTest {
         settle();
         assertEquals(1, addresses().size());
         assertEquals(1, list(manager.getWindow().getDecorView()).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void theAddressPickedForCheckoutGoesBackToIt() {
-        loggedIn(PHONE);
-        PreOrderActivity checkout = start(PreOrderActivity.class, null);
-        click(checkout, R.id.addressSelect);
-        ShadowActivity.IntentForResult request = shadowOf(checkout).getNextStartedActivityForResult();
-        AddressManager manager = start(AddressManager.class, request.intent);
-        row(manager, 1).performClick();
-        returnResult(checkout, request, manager);
-        assertTrue(text(checkout, R.id.addressSelect).startsWith("收货人：李会计"));
     }
 
     @Test

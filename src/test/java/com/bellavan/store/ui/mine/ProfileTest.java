@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 public class ProfileTest extends MineTest {
-    private MainActivity main;
+    private MainActivity home;
 
     private JsonObject garage() {
         return server.garage(PHONE);
@@ -30,10 +30,10 @@ public class ProfileTest extends MineTest {
 
     /** The profile screen opened from the header, with no upload token kept yet: it fetches one and stays. */
     private Activity profile() throws Exception {
-        main = mine(PHONE);
+        home = mine(PHONE);
         PreferencesUtil.INSTANCE.saveValue("qnyToken", "");
-        click(main, R.id.Avatar);
-        Activity profile = next(main);
+        click(home, R.id.Avatar);
+        Activity profile = next(home);
         assertFalse(profile.isFinishing());
         return profile;
     }
@@ -53,7 +53,7 @@ public class ProfileTest extends MineTest {
         assertEquals("西湖区", garage().get("districtName").getAsString());
         assertEquals("1,2", garage().get("majorModels").getAsString());
         back();
-        assertEquals("示例汽修中心", text(main, R.id.factroyName));
+        assertEquals("示例汽修中心", text(home, R.id.factroyName));
     }
 
     @Test
