@@ -284,7 +284,7 @@ final class StoreEndpoints {
             o.addProperty("malfunctionCategory", r.s("malfunctionCategory"));
             o.addProperty("price", r.s("price"));
             o.addProperty("garageBankCardId", r.s("garageBankCardId"));
-            rescueStatus(o, "9", "已完结");  // the tab "已完成" (status 9) lists it as collected
+            rescueStatus(o, "4", "等待司机付款");  // the driver pays; nothing here marks it paid
             return null;
         });
         s.on("/gsMalfunctionCategory/list", r -> {

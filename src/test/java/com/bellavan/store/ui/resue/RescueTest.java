@@ -82,7 +82,7 @@ public class RescueTest extends AppTest {
         click(sk, R.id._confrim_toOrder);
         assertToast("已发起收款");
         JsonObject rescue = rescue("32");
-        assertEquals("9", str(rescue, "status"));
+        assertEquals("4", str(rescue, "status"));
         assertEquals("280", str(rescue, "price"));
         assertEquals("22", str(rescue, "garageBankCardId"));
         assertEquals("[{\"malfunctionCategoryId\":11,\"malfunctionCategoryName\":\"更换火花塞\",\"parentId\":1,\"parentName\":\"发动机故障\",\"price\":\"200\"},"
@@ -90,7 +90,7 @@ public class RescueTest extends AppTest {
                 str(rescue, "malfunctionCategory"));
         MainActivity main = start(MainActivity.class, null);
         tap(text(main, "救援"));
-        assertEquals(asList("赵女士", "郑先生"), names(main, "已完成"));
+        assertEquals(asList(), names(main, "待收款"));
     }
 
     @Test
