@@ -39,6 +39,7 @@ public class Erp_Order_Manager_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_erp_ordermanager, container, false);
         unbinder = ButterKnife.bind(this, view);
+        recyclerView = view.findViewById(R.id.recycler_view2); // no _ViewBinding: ButterKnife.bind binds nothing
         return view;
     }
 
