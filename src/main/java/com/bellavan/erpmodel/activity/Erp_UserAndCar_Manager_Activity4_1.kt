@@ -40,6 +40,7 @@ class Erp_UserAndCar_Manager_Activity4_1 : MyBaseActivity() {
                 // The chosen entry goes into ACache before the popup opens, so later screens read
                 // it from the cache rather than from an extra.
                 ACache.get(context).put("AC_ERP_ORDER_USER_DATAPT",bean)
+                ACache.get(context).put("AC_ERP_SHOPPINGLIST",ArrayList<Any>()) // the order starts with an empty cart, as in 1_1
                 PopBusniessWindow(context,findViewById<RecyclerView>(R.id.recycler_view),this)
             }else if (msg.what==1){
                 // Codes 1 and 2 open an order screen with MSG_ORDER_KIND "1" or "2", then finish
