@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The ERP jobs through their real screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,11 +155,16 @@ public class ErpFlowsTest {
         erp().getAsJsonArray("orders").add(today);
         ACache.get(RuntimeEnvironment.getApplication()).put("AC_ERP_RESULT_BEAN", new Gson().fromJson(BackendServer.obj("roleName",
                 g.get("roleName").getAsString(), "employeeName", g.get("employeeName").getAsString(), "garageName", g.get("garageName").getAsString()).toString(), Register.class));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = c.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ErpMainFragment()).commitNow();
         settle();
         assertEquals("店长:张师傅 1 325 0", text(host, R.id.erp_user_name) + " " + text(host, R.id.id_erptext_04) + " "
                 + text(host, R.id.id_erptext_01) + " " + text(host, R.id.id_erptext_02));
+        erp().getAsJsonArray("orders").add(today.deepCopy());
+        c.pause().resume();                                       // back from another screen: reports reload
+        settle();
+        assertEquals("2 650", text(host, R.id.id_erptext_04) + " " + text(host, R.id.id_erptext_01));
     }
 
     private JsonObject erp() {

@@ -22,6 +22,12 @@ public class DynamicHomeAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** Each fragment object is its own page: a new list of fragments replaces the pages shown. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments.size();
