@@ -23,8 +23,9 @@ import java.util.Map;
 public class WXPayUtils {
 
     /**
-     * Pays a goods order (its id or code). The listener runs once WeChat has taken the payment; if
-     * WeChat is missing, a toast says the order stays unpaid and the listener does not run.
+     * Pays a goods order (its id or code). The listener runs once the payment request is handed to
+     * WeChat (whether it is paid, only the backend learns); if WeChat is missing, a toast says the
+     * order stays unpaid and the listener does not run.
      */
     public static void pay(Context context, String orderId, ResultListenner listenner, String token) {
         VolleyJava.request(context, "/gsOrder/pay", Collections.singletonMap("orderId", orderId), token,

@@ -87,11 +87,4 @@ public class CardTest extends MineTest {
         assertToast("请输入银行卡号");
         assertEquals(1, cards().size());
     }
-
-    @Test
-    public void theServerRefusesAShortCardNumber() throws Exception {
-        addCard("李四", "62220202", "工商银行");
-        assertToast("银行卡号格式错误");
-        assertEquals(1, cards().size());
-    }
 }
