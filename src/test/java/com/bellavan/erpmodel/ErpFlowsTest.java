@@ -1,6 +1,7 @@
 package com.bellavan.erpmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bellavan.erpmodel.activity.ErpGeneralOrderActivity1_1;
+import com.bellavan.erpmodel.activity.ErpGeneralOrder_Clearn_Activity1_3;
 import com.bellavan.erpmodel.activity.Erp_Inventory_Manager_Activity;
 import com.bellavan.erpmodel.activity.Erp_Order_Manager_Activity;
 import com.bellavan.erpmodel.activity.Erp_UserAndCar_Manager_Activity4_1;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -117,6 +120,23 @@ public class ErpFlowsTest {
         JsonObject o2 = BackendServer.find(erp().getAsJsonArray("orders"), "storeOrderId", "o2");
         assertEquals("100 225 1", o2.get("settledMoney").getAsString() + " " + o2.get("pendMoney").getAsString()
                 + " " + o2.get("settlementStatus").getAsString());
+    }
+
+    @Test
+    public void settlingMoreThanIsDueAndAShortPlateAreRefused() throws Exception {
+        Activity settleScreen = start(ErpGeneralOrder_Clearn_Activity1_3.class, new Intent()
+                .putExtra("MSG_ORDER_SERVICE_FROMWHERE", "3").putExtra("MSG_ORDER_ID", "o2"));
+        TextView amount = settleScreen.findViewById(R.id.id_erp_jiesuan);
+        amount.setText(".");                                            // typing starts with the point
+        amount.setText("999");                                          // o2 has 325 due
+        assertEquals("请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("", amount.getText().toString());
+
+        Activity open = start(ErpGeneralOrderActivity1_1.class, new Intent().putExtra("MSG_ORDER_KIND", "1"));
+        ((TextView) open.findViewById(R.id.input_view)).setText("浙A123");
+        open.findViewById(R.id._buttonbegin).performClick();
+        assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(open).getNextStartedActivity());
     }
 
     @Test

@@ -22,9 +22,9 @@ import java.math.RoundingMode;
 public class DoubleUtile {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /** A typed amount of yuan as text with two decimals: "12.5" -> "12.50". */
+    /** A typed amount of yuan as text with two decimals: "12.5" -> "12.50"; a lone "." (typing) is 0. */
     public static String coinToYuan(String amount) {
-        return new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return new BigDecimal(".".equals(amount) ? "0" : amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** Caches the screen's width in pixels (an Integer) under AC_SCREEN_WIDTHPX. */
