@@ -1,5 +1,8 @@
 package com.bellavan.store;
 
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,17 +10,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.bellavan.store.api.API;
 import com.bellavan.store.server.BackendServer;
 import com.bellavan.store.utils.PreferencesUtil;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -82,6 +87,62 @@ public abstract class AppTest {
         View v = activity.findViewById(id);
         v.performClick();
         settle();
+    }
+
+    /** Clicks the bottom bar's tab of this name. */
+    protected void tab(Activity main, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        main.findViewById(R.id.tabView).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(found.size() - 1).getParent()).performClick();
+        settle();
+    }
+
+    protected void tap(View v) {
+        v.performClick();
+        settle();
+    }
+
+    /** Idles the main looper until the condition holds (work of other threads: uploads, downloads, searches). */
+    protected void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        settle();
+    }
+
+    /** The first RecyclerView under root (root itself if it is one), laid out so its rows exist. */
+    protected static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 2400);
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Row position of the first list under root. */
+    protected static View row(View root, int position) {
+        return list(root).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the TextView id in an activity or under a view. */
+    protected static String text(Object root, int id) {
+        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     protected static void assertToast(String text) {

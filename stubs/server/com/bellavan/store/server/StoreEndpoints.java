@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.function.BiConsumer;
 
 import static com.bellavan.store.server.BackendServer.*;
 
@@ -68,36 +69,9 @@ final class StoreEndpoints {
         s.onPublic("/gsGarageVersion/getVersionInfo", r -> s.state().getAsJsonObject("version").get(r.s("source")));
 
         // ---- addresses, bank cards ----
-        s.on("/gsGarageReceiveGoodsAddress/list", r -> arr(r.garage, "addresses"));
-        s.on("/gsGarageReceiveGoodsAddress/add", r -> {
-            JsonObject a = obj("garageReceiveGoodsAddressId", s.nextId());
-            address(a, r);
-            arr(r.garage, "addresses").add(a);
-            return a;
-        });
-        s.on("/gsGarageReceiveGoodsAddress/edit", r -> {
-            address(mine(r.garage, "addresses", "garageReceiveGoodsAddressId", r.s("receiveGoodsAddressId"), "地址不存在"), r);
-            return null;
-        });
-        s.on("/gsGarageReceiveGoodsAddress/del", r -> {
-            arr(r.garage, "addresses").remove(mine(r.garage, "addresses", "garageReceiveGoodsAddressId", r.s("receiveGoodsAddressId"), "地址不存在"));
-            return null;
-        });
-        s.on("/gsGarageBankCard/list", r -> arr(r.garage, "cards"));
-        s.on("/gsGarageBankCard/add", r -> {
-            JsonObject c = obj("garageBankCardId", s.nextId());
-            card(c, r);
-            arr(r.garage, "cards").add(c);
-            return c;
-        });
-        s.on("/gsGarageBankCard/edit", r -> {
-            card(mine(r.garage, "cards", "garageBankCardId", r.s("garageBankCardId"), "银行卡不存在"), r);
-            return null;
-        });
-        s.on("/gsGarageBankCard/del", r -> {
-            arr(r.garage, "cards").remove(mine(r.garage, "cards", "garageBankCardId", r.s("garageBankCardId"), "银行卡不存在"));
-            return null;
-        });
+        ownList(s, "/gsGarageReceiveGoodsAddress", "addresses", "garageReceiveGoodsAddressId", "receiveGoodsAddressId",
+                "地址不存在", StoreEndpoints::address);
+        ownList(s, "/gsGarageBankCard", "cards", "garageBankCardId", "garageBankCardId", "银行卡不存在", StoreEndpoints::card);
 
         // ---- mall home and catalogue ----
         s.on("/gsIndexBanner/list", r -> s.state().getAsJsonArray("banners"));
@@ -371,6 +345,26 @@ final class StoreEndpoints {
     static String money(double v) { return String.format(java.util.Locale.ROOT, "%.2f", v); }
 
     /** The object of the garage's list with this id, or a 500 with the message. */
+    /** list, add, edit and del of one of the garage's own lists; the request names an entry by reqId. */
+    private static void ownList(BackendServer s, String base, String list, String idField, String reqId, String missing,
+                                BiConsumer<JsonObject, Req> fill) {
+        s.on(base + "/list", r -> arr(r.garage, list));
+        s.on(base + "/add", r -> {
+            JsonObject o = obj(idField, s.nextId());
+            fill.accept(o, r);
+            arr(r.garage, list).add(o);
+            return o;
+        });
+        s.on(base + "/edit", r -> {
+            fill.accept(mine(r.garage, list, idField, r.s(reqId), missing), r);
+            return null;
+        });
+        s.on(base + "/del", r -> {
+            arr(r.garage, list).remove(mine(r.garage, list, idField, r.s(reqId), missing));
+            return null;
+        });
+    }
+
     static JsonObject mine(JsonObject garage, String list, String idField, String id, String missing) {
         JsonObject o = find(arr(garage, list), idField, id);
         if (o == null) throw fail(missing);

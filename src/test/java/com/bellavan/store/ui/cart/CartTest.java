@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,28 +16,12 @@ import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class CartTest extends AppTest {
     private static final String PHONE = "13800138000";
-
-    /** Clicks the bottom bar's tab of this name. */
-    public static void tab(Activity main, String name) {
-        ArrayList<View> found = new ArrayList<>();
-        main.findViewById(R.id.tabView).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(found.size() - 1).getParent()).performClick();
-    }
-
-    /** Row i of a list, laid out as the screen would. */
-    public static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.getChildAt(i);
-    }
 
     /** Puts a brake-pad line in the garage's cart, as BottomCart would. */
     private JsonArray cartWithBrakes() {
@@ -55,7 +38,6 @@ public class CartTest extends AppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         tab(main.get(), "购物车");
-        settle();
         RecyclerView list = main.get().findViewById(R.id.cart_list);
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 1).performClick();

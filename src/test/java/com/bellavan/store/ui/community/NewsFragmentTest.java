@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.bellavan.store.AppTest;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
@@ -20,40 +19,11 @@ import org.junit.Test;
 
 public class NewsFragmentTest extends AppTest {
 
-    /** Clicks the bottom tab at this position. */
-    public static void onTab(Activity main, int position) {
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(2);
-        bar.getChildAt(position).performClick();
-    }
-
-    /** The first RecyclerView under root, laid out so that its rows exist. */
-    public static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) root;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 720, 1280);
-            return rv;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView rv = list(((ViewGroup) root).getChildAt(i));
-                if (rv != null) return rv;
-            }
-        }
-        return null;
-    }
-
-    public static View row(View root, int position) {
-        return list(root).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private MainActivity community() {
         NewsFragment.SPselect.Companion.setSelect(0);
         loggedIn("13800138000");
         MainActivity main = start(MainActivity.class, null);
-        onTab(main, 2);
-        settle();
+        tab(main, "社交");
         return main;
     }
 
@@ -82,8 +52,7 @@ public class NewsFragmentTest extends AppTest {
         player.performClick();
         VideoView playing = (VideoView) player.getChildAt(2);
         assertEquals(server.base() + "/media/brake.mp4", shadowOf(playing).getVideoURIString());
-        onTab(main, 0);
-        settle();
+        tab(main, "商城");
         assertEquals(2, player.getChildCount());
     }
 }

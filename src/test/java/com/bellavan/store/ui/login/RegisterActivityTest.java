@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +59,7 @@ public class RegisterActivityTest extends AppTest {
             Files.copy(in, png.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(picker::isFinishing);
+        await(picker::isFinishing);
         answer(reg, picker);
         assertEquals(1, photos.getData().size());
 
@@ -74,7 +73,7 @@ public class RegisterActivityTest extends AppTest {
 
         click(reg, R.id._confrim);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();  // the referee warning
-        waitFor(() -> server.garage(PHONE) != null);
+        await(() -> server.garage(PHONE) != null);
 
         JsonObject g = server.garage(PHONE);
         assertEquals("新开汽修|刘师傅|杭州东站|杭州市|上城区|330000|08:30|18:05|1,3|2|GS1001",
@@ -88,9 +87,7 @@ public class RegisterActivityTest extends AppTest {
         assertEquals(PHONE, server.phoneOf(PreferencesUtil.INSTANCE.getString("token", "")));
 
         MainActivity main = (MainActivity) next(reg);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(2);
-        bar.getChildAt(4).performClick();
-        settle();
+        tab(main, "我的");
         assertEquals("新开汽修", text(main, R.id.factroyName));  // /gsGarageInfo/detail of the new garage
     }
 
@@ -139,7 +136,7 @@ public class RegisterActivityTest extends AppTest {
         text(poi, R.id._poiName, keyword);
         poi.findViewById(R.id._confrim).performClick();
         ListView list = poi.findViewById(R.id.dataList);
-        waitFor(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         list.performItemClick(null, row, row);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().endsWith("\n" + list.getAdapter().getItem(row)));
@@ -174,26 +171,8 @@ public class RegisterActivityTest extends AppTest {
         settle();
     }
 
-    private void waitFor(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        settle();
-    }
-
     private static void text(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String s(JsonObject o, String key) {

@@ -1,11 +1,8 @@
 package com.bellavan.store.ui.mall;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bellavan.store.AppTest;
 import com.bellavan.store.R;
@@ -29,20 +26,11 @@ public abstract class MallTest extends AppTest {
         return h.itemView;
     }
 
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The goods titles a goods grid shows. */
     protected static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(text(row(list.getAdapter(), i), R.id.item_name_txt));
         return out;
-    }
-
-    protected void tap(View v) {
-        v.performClick();
-        settle();
     }
 
     protected ProductDetailActivity detail(String goodsId) {

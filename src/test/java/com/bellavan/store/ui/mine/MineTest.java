@@ -33,9 +33,7 @@ abstract class MineTest extends AppTest {
         loggedIn(phone);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.tabView)).getChildAt(2);
-        bar.getChildAt(4).performClick();
-        settle();
+        tab(main.get(), "我的");
         return main.get();
     }
 
@@ -45,53 +43,12 @@ abstract class MineTest extends AppTest {
         settle();
     }
 
-    @After
-    public void firstTabAgain() {
-        MainActivity.Companion.setSelectItem(0);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** The first RecyclerView under root, laid out so its rows exist. */
-    static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) root;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 720, 2400);
-            return rv;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static View row(Activity a, int position) {
         return list(a.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Idles the main looper until the condition holds (work of other threads: downloads, uploads, searches). */
-    void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        settle();
     }
 
     void confirmAlert() {

@@ -1,5 +1,6 @@
 package com.bellavan.store.ui.moments;
 
+import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import java.io.InputStream;
 import java.net.URL;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MomentAddActivity2Test extends AppTest {

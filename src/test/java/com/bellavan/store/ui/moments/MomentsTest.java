@@ -1,8 +1,5 @@
 package com.bellavan.store.ui.moments;
 
-import static com.bellavan.store.ui.community.NewsFragmentTest.list;
-import static com.bellavan.store.ui.community.NewsFragmentTest.onTab;
-import static com.bellavan.store.ui.community.NewsFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +41,7 @@ public class MomentsTest extends AppTest {
         ((TextView) login.findViewById(R.id._sms)).setText(server.smsCode(PHONE));
         click(login, R.id._login);
         main = next(login);
-        onTab(main, 4);
-        settle();
+        tab(main, "我的");
         click(main, R.id.circle);
         return (MomentsList) next(main);
     }
@@ -59,25 +54,12 @@ public class MomentsTest extends AppTest {
         return moments().get(index).getAsJsonObject();
     }
 
-    private void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            settle();
-            Thread.sleep(10);
-        }
-    }
-
     /** Types into the latest comment popup and sends it. */
     private void comment(String text) {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((TextView) popup.findViewById(R.id.Comments)).setText(text);
         popup.findViewById(R.id.addComments).performClick();
         settle();
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.bellavan.store.ui.order;
 
-import static com.bellavan.store.ui.cart.CartTest.row;
-import static com.bellavan.store.ui.cart.CartTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.bellavan.store.AppTest;
@@ -28,7 +25,6 @@ public class OrderListTest extends AppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         tab(main.get(), "我的");
-        settle();
         return main;
     }
 
@@ -37,14 +33,6 @@ public class OrderListTest extends AppTest {
         ViewGroup swipe = (ViewGroup) ((ViewGroup) orders.getFragments().get(i).requireView()
                 .findViewById(R.id.pullLoadMoreRecyclerView)).getChildAt(0);
         for (int k = 0; ; k++) if (swipe.getChildAt(k) instanceof RecyclerView) return (RecyclerView) swipe.getChildAt(k);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private JsonObject order(String id) {

@@ -197,19 +197,6 @@ public class RescueTest extends AppTest {
         return ((MapView) activity.findViewById(mapId)).getMap().getMapScreenMarkers().get(0).getPosition().toString();
     }
 
-    private void tap(View view) {
-        view.performClick();
-        settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The clickable view that shows this text (a tab of the bottom bar or of the tab strip). */
     private static View text(Activity activity, String text) {
         List<TextView> found = new ArrayList<>();
