@@ -95,6 +95,7 @@ public final class BackendServer {
             System.setProperty("gsstore.web.url", base);
             System.setProperty("gsstore.erp.url", base);
             System.setProperty("gsstore.qiniu.host", "127.0.0.1:" + instance.port());
+            System.setProperty("gsstore.qiniu.url", base + "/");
             return instance;
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -24,4 +24,7 @@ object QiniuUtils {
         val host = System.getProperty("gsstore.qiniu.host") ?: return UploadManager()
         return UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(host))).build())
     }
+
+    /** The public address of uploaded files (+ key): the one gsstore.qiniu.url names, else the caller's own. */
+    fun publicUrl(own: String): String = System.getProperty("gsstore.qiniu.url") ?: own
 }

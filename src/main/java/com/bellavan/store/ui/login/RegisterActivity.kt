@@ -586,7 +586,7 @@ class RegisterActivity : BaseActivity() {
                                     override fun complete(key: String?, info: ResponseInfo?, res: JSONObject?) {
                                         //上传完成后返回的资源key
                                         //上传完成后返回的json格式数据,res.toString得到数据
-                                        garageImg = "http://static.shop.example/" + key!!
+                                        garageImg = QiniuUtils.publicUrl("http://static.shop.example/") + key!!
                                         uploadinfo()
                                     }
                                 }, null
@@ -612,7 +612,7 @@ class RegisterActivity : BaseActivity() {
                                 override fun complete(key: String?, info: ResponseInfo?, res: JSONObject?) {
                                     //上传完成后返回的资源key
                                     //上传完成后返回的json格式数据,res.toString得到数据
-                                    garageImg = "http://static.shop.example/" + key!!
+                                    garageImg = QiniuUtils.publicUrl("http://static.shop.example/") + key!!
                                     uploadinfo()
                                 }
                             }, null)

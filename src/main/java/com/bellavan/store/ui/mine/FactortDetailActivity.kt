@@ -446,7 +446,7 @@ class FactortDetailActivity : BaseActivity() {
                             file, "icon_" + imagePath + "" + sdf!!.format(
                                 Date()
                             ), PreferencesUtil.getString("qnyToken"), UpCompletionHandler { key, info, res ->
-                                garageImg="http://static.shop.example/"+key!!
+                                garageImg=QiniuUtils.publicUrl("http://static.shop.example/")+key!!
                                 uploadinfo()
                             }, null
                         )
@@ -465,7 +465,7 @@ class FactortDetailActivity : BaseActivity() {
                             imagePath, "icon_" + imagePath + "" + sdf!!.format(
                                 Date()
                             ),  PreferencesUtil.getString("qnyToken"), UpCompletionHandler { key, info, res ->
-                                garageImg="http://static.shop.example/"+key!!
+                                garageImg=QiniuUtils.publicUrl("http://static.shop.example/")+key!!
                                 uploadinfo()
                             }, null
                         )

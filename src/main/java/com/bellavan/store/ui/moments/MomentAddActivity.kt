@@ -284,7 +284,7 @@ class MomentAddActivity : BaseActivity() {
                                     // URLs are added in the order uploads finish, not in photo
                                     // order; the final one to finish (size equal to picSize) sends
                                     // the message that publishes the post.
-                                    resultImagePath.add("http://static.photo-cdn.example/" + key!!)
+                                    resultImagePath.add(QiniuUtils.publicUrl("http://static.photo-cdn.example/") + key!!)
                                     // Only the completion that brings the list up to picSize posts
                                     // message 1, so the publish request is built once per batch.
                                     if (picSize == resultImagePath.size) {
@@ -329,7 +329,7 @@ class MomentAddActivity : BaseActivity() {
                                     // Same accounting as the uncompressed fallback: each finished
                                     // upload adds one URL and the one reaching picSize triggers
                                     // publishing.
-                                    resultImagePath.add("http://static.photo-cdn.example/" + key!!)
+                                    resultImagePath.add(QiniuUtils.publicUrl("http://static.photo-cdn.example/") + key!!)
                                     if (picSize == resultImagePath.size) {
                                         val bundle = Bundle()
                                         bundle.putStringArrayList("resultImagePath", resultImagePath)

@@ -353,7 +353,7 @@ class MomentAddActivity2 : BaseActivity() {
 
                                 // The public URL is the fixed host prefix plus the key returned by
                                 // the upload.
-                                resultImagePath.add("http://static.imagehost.example/" + key!!)
+                                resultImagePath.add(QiniuUtils.publicUrl("http://static.imagehost.example/") + key!!)
                                 println("这时候的大小"+resultImagePath.size)
 
                                 // Publishing waits until every upload has completed. Each
@@ -395,7 +395,7 @@ class MomentAddActivity2 : BaseActivity() {
                         uploadManager.put(imagePath, time, PreferencesUtil.getString("qnyToken"),
                             UpCompletionHandler { key, info, res ->
                                 println("测试错误反馈http://static.imagehost.example/" + key)
-                                resultImagePath.add("http://static.imagehost.example/" + key!!)
+                                resultImagePath.add(QiniuUtils.publicUrl("http://static.imagehost.example/") + key!!)
 
                                 if (picSize == resultImagePath.size) {
 

@@ -80,8 +80,8 @@ public class RegisterActivityTest extends AppTest {
                 String.join("|", s(g, "garageName"), s(g, "contacts"), s(g, "address"), s(g, "cityName"), s(g, "districtName"),
                         s(g, "provinceCode"), s(g, "startTime"), s(g, "endTime"), s(g, "majorModels"), s(g, "majorProject"), s(g, "refereeNo")));
         String img = s(g, "garageImg");
-        assertTrue(img, img.startsWith("http://static.shop.example/icon_"));
-        try (InputStream in = new URL(server.base() + "/" + img.substring("http://static.shop.example/".length())).openStream()) {
+        assertTrue(img, img.startsWith(server.base() + "/icon_"));
+        try (InputStream in = new URL(img).openStream()) {
             assertEquals("the compressed photo (JPEG) reached the upload host", 0xFF, in.read());
         }
         assertEquals(PHONE, server.phoneOf(PreferencesUtil.INSTANCE.getString("token", "")));

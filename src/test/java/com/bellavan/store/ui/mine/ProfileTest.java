@@ -74,8 +74,8 @@ public class ProfileTest extends MineTest {
         String before = server.base() + "/img/blue.png";
         await(() -> !garage().get("garageImg").getAsString().equals(before));
         String url = garage().get("garageImg").getAsString();
-        assertTrue(url.startsWith("http://static.shop.example/icon_" + jpeg.getPath()));
-        HttpURLConnection stored = (HttpURLConnection) new URL(server.base() + "/" + url.substring(27)).openConnection();
+        assertTrue(url.startsWith(server.base() + "/icon_" + jpeg.getPath()));
+        HttpURLConnection stored = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, stored.getResponseCode());
     }
 

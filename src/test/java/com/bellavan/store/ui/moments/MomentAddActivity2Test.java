@@ -59,10 +59,9 @@ public class MomentAddActivity2Test extends AppTest {
         assertEquals("新到一批机油", moment.get("content").getAsString());
         assertEquals(PHONE, moment.get("userId").getAsString());
         String url = moment.getAsJsonArray("imageList").get(0).getAsJsonObject().get("momentImageUrl").getAsString();
-        String key = url.substring("http://static.imagehost.example/".length());
-        assertTrue(key, key.startsWith("icon_doubleandroid" + photo.getPath()));
+        assertTrue(url, url.startsWith(server.base() + "/icon_doubleandroid" + photo.getPath()));
         byte[] stored;
-        try (InputStream in = new URL(server.base() + "/" + key).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             stored = in.readAllBytes();
         }
         assertTrue(stored.length < photo.length()); // Luban's copy went up, not the original

@@ -132,8 +132,7 @@ public class MomentsTest extends AppTest {
         assertEquals(2, m.getAsJsonArray("imageList").size());
         for (JsonElement image : m.getAsJsonArray("imageList")) {
             String url = image.getAsJsonObject().get("momentImageUrl").getAsString();
-            String key = url.substring("http://static.photo-cdn.example/".length());
-            try (InputStream in = new URL(server.base() + "/" + key).openStream()) {
+            try (InputStream in = new URL(url).openStream()) {
                 assertEquals(0xFF, in.read());                         // held by the replacement, as JPEG: compressed
             }
         }
