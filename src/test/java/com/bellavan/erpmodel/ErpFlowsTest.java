@@ -148,6 +148,7 @@ public class ErpFlowsTest {
         settle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_erpimg_02).performClick();
         Activity quick = next(customers);
+        ((TextView) quick.findViewById(R.id.erp_kaidan)).setText(".");    // typing starts with the point
         ((TextView) quick.findViewById(R.id.erp_kaidan)).setText("200");
         ((TextView) quick.findViewById(R.id.id_erp_jiesuan)).setText("150");
         quick.findViewById(R.id._gotoresult).performClick();

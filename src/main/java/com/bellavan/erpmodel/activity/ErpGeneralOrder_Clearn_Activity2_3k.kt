@@ -89,7 +89,7 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(findViewById<EditText>(R.id.erp_kaidan).text.toString().length>0){
-                    kaidan_nub = findViewById<EditText>(R.id.erp_kaidan).text.toString().toDouble()
+                    kaidan_nub = DoubleUtile.coinToYuan(findViewById<EditText>(R.id.erp_kaidan).text.toString()).toDouble()
                     // Rule kept by all three watchers: order amount − discount − settled must not
                     // go below 0. Here a lower order amount invalidates the other two, so all of
                     // them are reset.
@@ -112,7 +112,7 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
                         // so the placeholder is set again afterwards.
                         findViewById<TextView>(R.id.id_show_monery).text = "----"
                     }else{
-                        kaidan_nub = findViewById<EditText>(R.id.erp_kaidan).text.toString().toDouble()
+                        kaidan_nub = DoubleUtile.coinToYuan(findViewById<EditText>(R.id.erp_kaidan).text.toString()).toDouble()
                         yingshou_nub = kaidan_nub
                         findViewById<TextView>(R.id.erp_yingshoutx).text = yingshou_nub.toString() //应收金额显示
 
@@ -135,8 +135,6 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(findViewById<EditText>(R.id.erp_zherang).text.toString().length>0){
-                    // The discount and settled fields go through DoubleUtile.coinToYuan. The order
-                    // amount field is parsed directly.
                     zherang_nub = DoubleUtile.coinToYuan(findViewById<EditText>(R.id.erp_zherang).text.toString()).toDouble() //优惠框内数据
                     if(kaidan_nub!! - zherang_nub!! - jiesuan_nub!! < 0){
                         // Clearing re-enters this watcher through the empty branch, which resets

@@ -160,7 +160,7 @@ class NewsFragment : Fragment() {
     }
 
     private fun initview() {
-        fragmentManager?.beginTransaction()
+        childFragmentManager.beginTransaction()
                 ?.replace(R.id.recycleview, SPselect.recycleview!!)?.commit()
     }
 

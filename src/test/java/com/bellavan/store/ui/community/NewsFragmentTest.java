@@ -54,5 +54,7 @@ public class NewsFragmentTest extends AppTest {
         assertEquals(server.base() + "/media/brake.mp4", shadowOf(playing).getVideoURIString());
         tab(main, "商城");
         assertEquals(2, player.getChildCount());
+        tab(main, "社交");                                             // back in video mode: the rows show again
+        assertEquals("刹车片更换演示", ((TextView) ((ViewGroup) row(main.findViewById(R.id.recycleview), 1)).getChildAt(0)).getText().toString());
     }
 }
