@@ -344,7 +344,6 @@ final class StoreEndpoints {
 
     static String money(double v) { return String.format(java.util.Locale.ROOT, "%.2f", v); }
 
-    /** The object of the garage's list with this id, or a 500 with the message. */
     /** list, add, edit and del of one of the garage's own lists; the request names an entry by reqId. */
     private static void ownList(BackendServer s, String base, String list, String idField, String reqId, String missing,
                                 BiConsumer<JsonObject, Req> fill) {
@@ -365,6 +364,7 @@ final class StoreEndpoints {
         });
     }
 
+    /** The object of the garage's list with this id, or a 500 with the message. */
     static JsonObject mine(JsonObject garage, String list, String idField, String id, String missing) {
         JsonObject o = find(arr(garage, list), idField, id);
         if (o == null) throw fail(missing);

@@ -56,7 +56,6 @@ public class Erp_Order_Manager_Fragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // After this the bound recyclerView field is null, so no view code may run past onDestroy.
         unbinder.unbind();
         super.onDestroy();
     }

@@ -18,8 +18,6 @@ public class PoiItem implements Parcelable {
         mSnippet = snippet;
     }
 
-    public String getPoiId() { return mPoiId; }
-
     public LatLonPoint getLatLonPoint() { return mPoint; }
 
     public String getTitle() { return mTitle; }

@@ -44,7 +44,7 @@ class dfhFragment : BaseFragment(){
 				requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setLinearLayout()
 				requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).adapter = OrderListAdapter(requireContext(),list,object : OrderListAdapter.cancelOrder {
 					override fun cancelOrder(id: String?) {
-						cancelOrderReq(id!!)
+						cancelOrder(id)
 					}
 
 				})
@@ -69,15 +69,6 @@ class dfhFragment : BaseFragment(){
 				}
 			}
 		})
-	}
-
-	fun cancelOrderReq(orderId: String) {
-		API.mInstance.request(requireContext(), "/gsOrder/cancel_order", mapOf("orderId" to orderId),
-			object : ResultListenner {
-				override fun onFinish(o: Any?) {
-					getList()
-				}
-			})
 	}
 
 	companion object {
