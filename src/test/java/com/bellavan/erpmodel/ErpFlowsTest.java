@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -17,10 +16,10 @@ import com.bellavan.erpmodel.activity.Erp_Inventory_Manager_Activity;
 import com.bellavan.erpmodel.activity.Erp_Order_Manager_Activity;
 import com.bellavan.erpmodel.activity.Erp_UserAndCar_Manager_Activity4_1;
 import com.bellavan.erpmodel.fragment.ErpMainFragment;
+import com.bellavan.store.AppTest;
 import com.bellavan.store.R;
 import com.bellavan.store.bean.Register;
 import com.bellavan.store.server.BackendServer;
-import com.bellavan.store.utils.PreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,41 +28,32 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The ERP jobs through their real screens against the backend replacement. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
-public class ErpFlowsTest {
-    private BackendServer server;
+public class ErpFlowsTest extends AppTest {
 
     @Before
     public void login() {
-        server = BackendServer.start();
-        PreferencesUtil.INSTANCE.saveValue("token", server.tokenFor("13800138000"));
+        loggedIn("13800138000");
     }
 
     @Test
     public void openOrderWithPackageAndSettle() throws Exception {
         Activity open = start(ErpGeneralOrderActivity1_1.class, new Intent().putExtra("MSG_ORDER_KIND", "1"));
-        open.findViewById(R.id._gotosearch).performClick();
+        tap(open.findViewById(R.id._gotosearch));
         Activity search = next(open);
-        row(search, R.id.recycler, 0).performClick();                  // 李先生 浙A12345
+        tap(row(search.findViewById(R.id.recycler), 0));                  // 李先生 浙A12345
         Activity billing = next(search);
-        row(billing, R.id._recycleview, 0).performClick();             // 小保养套餐: 120 + 280 + 45
-        settle();
+        tap(row(billing.findViewById(R.id._recycleview), 0));             // 小保养套餐: 120 + 280 + 45
         assertEquals("￥445.0", text(billing, R.id.id_allmonery));
-        billing.findViewById(R.id._button3).performClick();
+        tap(billing.findViewById(R.id._button3));
         Activity settleScreen = next(billing);
         ((TextView) settleScreen.findViewById(R.id.id_erp_jiesuan)).setText("445");
-        settleScreen.findViewById(R.id._gotoresult).performClick();
-        settle();
+        tap(settleScreen.findViewById(R.id._gotoresult));
 
         JsonObject order = last(erp().getAsJsonArray("orders"));
         assertEquals("浙A12345 李先生 445 445 2", order.get("licensePlateNo").getAsString() + " "
@@ -75,25 +65,22 @@ public class ErpFlowsTest {
     @Test
     public void openOrderByPlateWithServicesAndHold() throws Exception {
         Activity open = start(ErpGeneralOrderActivity1_1.class, new Intent().putExtra("MSG_ORDER_KIND", "1"));
-        open.findViewById(R.id.id_erp_searchhit).performClick();
+        tap(open.findViewById(R.id.id_erp_searchhit));
         ((TextView) open.findViewById(R.id.input_view)).setText("浙B66666");   // complete plate: looked up
         settle();
-        row(open, R.id.recycler_view, 0).performClick();                      // 李先生
-        settle();
-        open.findViewById(R.id._buttonbegin).performClick();
+        tap(row(open.findViewById(R.id.recycler_view), 0));                      // 李先生
+        tap(open.findViewById(R.id._buttonbegin));
         Activity billing = next(open);
-        billing.findViewById(R.id.id_addservice).performClick();
+        tap(billing.findViewById(R.id.id_addservice));
         Activity select = next(billing);
-        row(select, R.id.recycler_view, 1).findViewById(R.id.id_icon_erp_add).performClick();   // 打蜡 80
-        row(select, R.id.recycler_view, 1).findViewById(R.id.id_icon_erp_add).performClick();
-        settle();
+        tap(row(select.findViewById(R.id.recycler_view), 1).findViewById(R.id.id_icon_erp_add));   // 打蜡 80
+        tap(row(select.findViewById(R.id.recycler_view), 1).findViewById(R.id.id_icon_erp_add));
         assertEquals("2", text(select, R.id.goodsizetext));
-        select.findViewById(R.id.id_erp_carimg).performClick();
-        settle();
-        select.findViewById(R.id.id_erp_carclear).performClick();
+        tap(select.findViewById(R.id.id_erp_carimg));
+        tap(select.findViewById(R.id.id_erp_carclear));
         billing = next(select);
         assertEquals("￥160.0", text(billing, R.id.id_allmonery));
-        billing.findViewById(R.id._button2).performClick();
+        tap(billing.findViewById(R.id._button2));
         Activity result = next(billing);
         assertEquals("暂存成功", text(result, R.id.textViewshow));
 
@@ -111,11 +98,10 @@ public class ErpFlowsTest {
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycler_view2)).getAdapter().getItemCount());
         ((TextView) list.findViewById(R.id.id_search_edit)).setText("王女士");
         settle();
-        row(list, R.id.recycler_view2, 0).findViewById(R.id.id_button3).performClick();   // settle o2 (325)
+        tap(row(list.findViewById(R.id.recycler_view2), 0).findViewById(R.id.id_button3));   // settle o2 (325)
         Activity settleScreen = next(list);
         ((TextView) settleScreen.findViewById(R.id.id_erp_jiesuan)).setText("100");
-        settleScreen.findViewById(R.id._gotoresult).performClick();
-        settle();
+        tap(settleScreen.findViewById(R.id._gotoresult));
 
         JsonObject o2 = BackendServer.find(erp().getAsJsonArray("orders"), "storeOrderId", "o2");
         assertEquals("100 225 1", o2.get("settledMoney").getAsString() + " " + o2.get("pendMoney").getAsString()
@@ -134,7 +120,7 @@ public class ErpFlowsTest {
 
         Activity open = start(ErpGeneralOrderActivity1_1.class, new Intent().putExtra("MSG_ORDER_KIND", "1"));
         ((TextView) open.findViewById(R.id.input_view)).setText("浙A123");
-        open.findViewById(R.id._buttonbegin).performClick();
+        tap(open.findViewById(R.id._buttonbegin));
         assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(open).getNextStartedActivity());
     }
@@ -144,15 +130,13 @@ public class ErpFlowsTest {
         Activity customers = start(Erp_UserAndCar_Manager_Activity4_1.class, new Intent());
         ((TextView) customers.findViewById(R.id.id_search_edit)).setText("浙A88888");
         settle();
-        row(customers, R.id.recycler_view, 0).performClick();
-        settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_erpimg_02).performClick();
+        tap(row(customers.findViewById(R.id.recycler_view), 0));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_erpimg_02));
         Activity quick = next(customers);
         ((TextView) quick.findViewById(R.id.erp_kaidan)).setText(".");    // typing starts with the point
         ((TextView) quick.findViewById(R.id.erp_kaidan)).setText("200");
         ((TextView) quick.findViewById(R.id.id_erp_jiesuan)).setText("150");
-        quick.findViewById(R.id._gotoresult).performClick();
-        settle();
+        tap(quick.findViewById(R.id._gotoresult));
 
         JsonObject order = last(erp().getAsJsonArray("orders"));
         assertEquals("2 王女士 200 50 1", order.get("orderType").getAsString() + " " + order.get("customerName").getAsString()
@@ -165,7 +149,7 @@ public class ErpFlowsTest {
         goods("sg7").addProperty("stockNum", "3");
         Activity stock = start(Erp_Inventory_Manager_Activity.class, new Intent());
         assertEquals(4, ((RecyclerView) stock.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        View row = row(stock, R.id.recycler_view, 2);
+        View row = row(stock.findViewById(R.id.recycler_view), 2);
         assertEquals("雨刮片 3", text(row, R.id.item_name) + " " + text(row, R.id.item_type2));
     }
 
@@ -198,38 +182,5 @@ public class ErpFlowsTest {
 
     private static JsonObject last(JsonArray a) {
         return a.get(a.size() - 1).getAsJsonObject();
-    }
-
-    private static Activity start(Class<? extends Activity> cls, Intent intent) throws InterruptedException {
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return a;
-    }
-
-    /** The screen the activity started last, started. */
-    private static Activity next(Activity from) throws Exception {
-        settle();
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return start(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
-    }
-
-    private static View row(Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
-    /** Lets the requests reach the replacement and their answers run on the main looper. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

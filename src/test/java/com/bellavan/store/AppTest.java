@@ -4,6 +4,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
+        PreferencesUtil.INSTANCE.clear();           // process-wide too: a fresh install has nothing stored
         MainActivity.Companion.setSelectItem(0);   // process-wide: a fresh process opens on the mall tab
         API.Companion.getMQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
@@ -81,6 +83,13 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no activity started");
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Hands the result that {@code done} finished with back to {@code caller}, as the system does. */
+    protected void answer(Activity caller, Activity done) {
+        assertTrue(done + " is still open", done.isFinishing());
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        settle();
     }
 
     protected void click(Activity activity, int id) {

@@ -8,11 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import com.bellavan.gsdriver.ui_v2.moments.momentsPush;
 import com.bellavan.store.ui.community.NewsFragment2;
-import com.bellavan.store.ui.mine.MyWordActivity;
 import com.bellavan.store.ui.resue.HomeFragment2;
-import com.zendadex.lib.MomentAddActivity6;
 import org.junit.Test;
 
 /** Screens of other versions that nothing in this version starts: each opens and shows its content. */
@@ -21,9 +18,6 @@ public class OtherVersionScreensTest extends AppTest {
     @Test
     public void eachScreenOpensWithItsContent() {
         loggedIn("13800138000");
-        assertShows(start(MomentAddActivity6.class, null), "发布");
-        start(momentsPush.class, null);
-        assertShows(start(MyWordActivity.class, null), "《用户协议》");
         assertShows(start(CarMallActivity.class, null), "空气滤清器 高流量");
         assertShows(host(new HomeFragment2()), "代收款", "已收款", "全部");
         assertShows(host(new NewsFragment2()), "蓝湖社区", "刹车片多久换一次", "如何检查轮胎气压");

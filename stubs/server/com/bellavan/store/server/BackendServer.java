@@ -12,8 +12,7 @@
  * beans read Strings, and a JSON number would arrive in the app as a double ("3.0").
  * A handler returning null answers data "" (the app's listeners take non-null data). Helpers: obj(k, v, ...),
  * arr(o, key), find(array, field, value), str(o, key), page(list, pageNo, pageSize, firstPage), nextId().
- * start() calls StoreEndpoints.register(server) and, when the class exists, ErpEndpoints.register(server)
- * (a static method of that name taking the BackendServer, found by name so this file needs no edit).
+ * start() calls StoreEndpoints.register(server) and ErpEndpoints.register(server).
  * State: state() is the seed's JSON object, written in place; seed.json keeps an "erp" key for ERP data.
  */
 package com.bellavan.store.server;
@@ -76,6 +75,7 @@ public final class BackendServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();   // token -> phone
     final Map<String, String> codes = new ConcurrentHashMap<>();    // phone -> sms code
     final Map<String, byte[]> files = new ConcurrentHashMap<>();    // uploaded / served files by key
+    private final Map<String, JsonObject> received = new ConcurrentHashMap<>();   // path -> last request body
     final Random random = new Random();
     private volatile JsonObject state;
     private int seq = 1000;
@@ -86,7 +86,7 @@ public final class BackendServer {
             if (instance == null) {
                 instance = new BackendServer();
                 StoreEndpoints.register(instance);
-                registerOthers(instance);
+                ErpEndpoints.register(instance);
             }
             instance.reset();
             String base = "http://127.0.0.1:" + instance.port();
@@ -99,19 +99,6 @@ public final class BackendServer {
             return instance;
         } catch (IOException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** Endpoint files of other helpers (e.g. ErpEndpoints) register themselves when present. */
-    private static void registerOthers(BackendServer s) {
-        for (String name : new String[]{"com.bellavan.store.server.ErpEndpoints"}) {
-            try {
-                Class.forName(name).getDeclaredMethod("register", BackendServer.class).invoke(null, s);
-            } catch (ClassNotFoundException absent) {
-                // not written yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 
@@ -144,6 +131,9 @@ public final class BackendServer {
 
     public JsonObject garage(String phone) { return garages().getAsJsonObject(phone); }
 
+    /** The body of the last request to this endpoint (null if none came), for assertions. */
+    public JsonObject lastRequest(String path) { return received.get(path); }
+
     /** The SMS code last issued for this phone (null if none). */
     public String smsCode(String phone) { return codes.get(phone); }
 
@@ -171,6 +161,7 @@ public final class BackendServer {
         tokens.clear();
         codes.clear();
         files.clear();
+        received.clear();
         seq = 1000;
     }
 
@@ -212,6 +203,7 @@ public final class BackendServer {
         String raw = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         JsonElement parsed = raw.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(raw);
         JsonObject body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        received.put(path, body);
         String phone = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
         JsonObject garage = phone == null ? null : garage(phone);
         System.out.println("[backend] " + path + " " + raw);

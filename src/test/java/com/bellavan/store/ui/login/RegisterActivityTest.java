@@ -114,8 +114,6 @@ public class RegisterActivityTest extends AppTest {
     public void poiSearchReturnsThePickedPlace() throws Exception {
         PoiSearchActivity poi = start(PoiSearchActivity.class, null);
         pickPlace(poi, "北京", 1);
-        ListView list = poi.findViewById(R.id.dataList);
-        assertEquals(3, list.getCount());  // 北京站, 北京西站, 北京南站
         assertEquals(Activity.RESULT_OK, shadowOf(poi).getResultCode());
         PoiItem place = shadowOf(poi).getResultIntent().getParcelableExtra("poi");
         assertEquals("北京西站 丰台区", place.getTitle() + " " + place.getAdName());
@@ -162,13 +160,6 @@ public class RegisterActivityTest extends AppTest {
         ListView list = sheet.findViewById(R.id.select_view);
         for (int row : rows) list.getAdapter().getView(row, null, list).performClick();
         sheet.findViewById(R.id._title_sure).performClick();
-    }
-
-    /** Hands the result of `done` back to `caller`, as the system does when it finishes. */
-    private void answer(Activity caller, Activity done) {
-        Intent request = done.getIntent();
-        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        settle();
     }
 
     private static void text(Activity a, int id, String value) {

@@ -3,11 +3,15 @@ package com.bellavan.store.ui.mall;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import static com.bellavan.store.server.BackendServer.str;
+
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,14 +41,19 @@ public class ProductListActivityTest extends MallTest {
         loggedIn(PHONE);
         ProductListActivity list = start(ProductListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("goodsId", "111"));
-        RecyclerView goods = list.findViewById(R.id.datalist);
         click(list, R.id.saleLayout);
-        assertEquals(asList("机油滤清器 标准型", "机油滤清器 经济型", "机油滤清器 长效型"), titles(goods));
-        assertEquals(0f, list.findViewById(R.id.saleImg).getRotation(), 0);
+        assertSorts("2", "1", 0f, list.findViewById(R.id.saleImg));       // sales up; price keeps its last value
         click(list, R.id.saleLayout);
-        assertEquals(asList("机油滤清器 长效型", "机油滤清器 经济型", "机油滤清器 标准型"), titles(goods));
-        assertEquals(180f, list.findViewById(R.id.saleImg).getRotation(), 0);
+        assertSorts("2", "2", 180f, list.findViewById(R.id.saleImg));
         click(list, R.id.priceLayout);
-        assertEquals(asList("机油滤清器 经济型", "机油滤清器 标准型", "机油滤清器 长效型"), titles(goods));
+        assertSorts("1", "2", 0f, list.findViewById(R.id.priceImg));
+        assertEquals(3, titles(list.findViewById(R.id.datalist)).size());
+    }
+
+    /** The search the app sent last (its category, both sorts) and the arrow of the sort tapped. */
+    private void assertSorts(String price, String sales, float rotation, View arrow) {
+        JsonObject sent = server.lastRequest("/gsGoods/search_list");
+        assertEquals("111 " + price + " " + sales, str(sent, "goodsCategoryId") + " " + str(sent, "priceSort") + " " + str(sent, "saleVolumeSort"));
+        assertEquals(rotation, arrow.getRotation(), 0);
     }
 }

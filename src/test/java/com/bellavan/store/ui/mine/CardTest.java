@@ -77,7 +77,7 @@ public class CardTest extends MineTest {
         ShadowActivity.IntentForResult request = shadowOf(payment).getNextStartedActivityForResult();
         CardManagerActivity manager = start(CardManagerActivity.class, request.intent);
         row(manager, 1).performClick();
-        returnResult(payment, request, manager);
+        answer(payment, manager);
         assertEquals("王五\n6222020200123412345", text(payment, R.id.addressSelect));
     }
 

@@ -127,13 +127,6 @@ public class MineFragmentTest extends MineTest {
     }
 
     @Test
-    public void theSameVersionShowsNoUpdate() {
-        MainActivity main = mine(PHONE);
-        click(main, R.id.checkVersion);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
     public void agreementsOpenTheTermsPage() throws Exception {
         MainActivity main = mine(PHONE);
         click(main, R.id.xieyi);

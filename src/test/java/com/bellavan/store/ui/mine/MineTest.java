@@ -56,12 +56,6 @@ abstract class MineTest extends AppTest {
         settle();
     }
 
-    /** The screen `from` started for a result, run by `child`, hands its result back. */
-    void returnResult(Activity from, ShadowActivity.IntentForResult request, Activity child) {
-        shadowOf(from).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
     /** Runs the place search `from` started: keyword, first place, confirm; its result goes back to `from`. */
     void pickPlace(Activity from, String keyword) {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
@@ -72,6 +66,6 @@ abstract class MineTest extends AppTest {
         await(() -> places.getAdapter() != null);
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
         confirmAlert();
-        returnResult(from, request, poi);
+        answer(from, poi);
     }
 }

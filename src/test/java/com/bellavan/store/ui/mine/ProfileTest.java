@@ -68,7 +68,7 @@ public class ProfileTest extends MineTest {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
         await(picker::isFinishing);
-        returnResult(profile, pick, picker);
+        answer(profile, picker);
         click(profile, R.id._confrim);
         confirmAlert();
         String before = server.base() + "/img/blue.png";

@@ -78,7 +78,7 @@ public class RescueTest extends AppTest {
         click(sk, R.id.addressSelect);
         CardManagerActivity cards = (CardManagerActivity) next(sk);
         tap(first(cards.getWindow().getDecorView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView);
-        back(sk, cards);
+        answer(sk, cards);
         click(sk, R.id._confrim_toOrder);
         assertToast("已发起收款");
         JsonObject rescue = rescue("32");
@@ -154,20 +154,13 @@ public class RescueTest extends AppTest {
         assertEquals(InputType.TYPE_CLASS_NUMBER, amountField.getInputType());
         amountField.setText(amount);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        back(top, sub);
-        back(sk, top);
+        answer(top, sub);
+        answer(sk, top);
     }
 
     private void pick(Activity activity, int position) {
         ListView list = activity.findViewById(R.id.selecter);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        settle();
-    }
-
-    /** Delivers the result {@code from} finished with to the activity that started it. */
-    private void back(Activity to, Activity from) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         settle();
     }
 
