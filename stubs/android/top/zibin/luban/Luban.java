@@ -63,7 +63,7 @@ public class Luban {
         Bitmap bitmap = BitmapFactory.decodeFile(mPath, options);
         if (bitmap == null) throw new IOException("cannot decode " + mPath);
         File dir = new File(mContext.getCacheDir(), "luban_disk_cache");
-        if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+        if (!dir.mkdirs() && !dir.isDirectory()) throw new IOException("cannot create " + dir);  // another compression may have made it
         File file = new File(dir, System.currentTimeMillis() + "_" + (int) (Math.random() * 1000) + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out)) throw new IOException("cannot encode " + mPath);
