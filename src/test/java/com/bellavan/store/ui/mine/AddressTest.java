@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,9 +16,7 @@ public class AddressTest extends MineTest {
     }
 
     private Activity manager() throws Exception {
-        MainActivity main = mine(PHONE);
-        click(main, R.id.addressManager);
-        return next(main);
+        return open(R.id.addressManager);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
 import com.bellavan.store.ui.resue.SKActivity;
 import com.google.gson.JsonArray;
@@ -20,9 +19,7 @@ public class CardTest extends MineTest {
     }
 
     private Activity manager() throws Exception {
-        MainActivity main = mine(PHONE);
-        click(main, R.id.myCard);
-        return next(main);
+        return open(R.id.myCard);
     }
 
     private Activity addCard(String name, String number, String bank) throws Exception {

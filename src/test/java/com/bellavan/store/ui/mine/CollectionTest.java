@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
-import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
 import com.bellavan.store.ui.mall.ProductDetailActivity;
 import org.junit.Test;
@@ -15,9 +14,7 @@ public class CollectionTest extends MineTest {
 
     @Test
     public void listsTheCollectedGoodsAndOpensOne() throws Exception {
-        MainActivity main = mine(PHONE);
-        click(main, R.id.collections);
-        Activity collection = next(main);
+        Activity collection = open(R.id.collections);
         assertEquals("我的收藏", text(collection, R.id.titleBar));
         assertEquals(2, list(collection.getWindow().getDecorView()).getAdapter().getItemCount());
         assertEquals("16寸静音轮胎", ((TextView) row(collection, 1).findViewById(R.id.item_name_txt)).getText().toString());

@@ -67,9 +67,7 @@ public class MineFragmentTest extends MineTest {
 
     @Test
     public void qrCardShowsTheEmployeeNumbersCode() throws Exception {
-        MainActivity main = mine(PHONE);
-        click(main, R.id.qrCode);
-        Activity card = next(main);
+        Activity card = open(R.id.qrCode);
         assertEquals(ImageActivity.class, card.getClass());
         Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.img)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -89,9 +87,7 @@ public class MineFragmentTest extends MineTest {
 
     @Test
     public void shareShowsTheGarageAndNeedsWeChat() throws Exception {
-        MainActivity main = mine(PHONE);
-        click(main, R.id.share);
-        Activity share = next(main);
+        Activity share = open(R.id.share);
         assertEquals("示例修配厂", text(share, R.id.share_name));
         assertEquals("示例路1号", text(share, R.id.share_address));
         click(share, R.id.share_session);
@@ -128,9 +124,7 @@ public class MineFragmentTest extends MineTest {
 
     @Test
     public void agreementsOpenTheTermsPage() throws Exception {
-        MainActivity main = mine(PHONE);
-        click(main, R.id.xieyi);
-        Activity agreements = next(main);
+        Activity agreements = open(R.id.xieyi);
         click(agreements, R.id.tag1);
         Activity web = next(agreements);
         assertEquals("用户服务条款协议", text(web, R.id.web_title));

@@ -37,6 +37,13 @@ abstract class MineTest extends AppTest {
         return main.get();
     }
 
+    /** Logged in as PHONE, the screen that the Mine tab's item opens. */
+    Activity open(int item) throws ClassNotFoundException {
+        MainActivity main = mine(PHONE);
+        click(main, item);
+        return next(main);
+    }
+
     /** MainActivity comes back to the front, as when a screen it opened closes. */
     void back() {
         main.pause().resume();
