@@ -1,7 +1,7 @@
 // Stand-in for top.zibin.luban.Luban: not served in the form the app calls (see OnCompressListener).
 // with(ctx).load(path).setCompressListener(l).launch() compresses the image off the main thread: decoded
-// with an inSampleSize that brings its longer side to at most 1280 px, written as JPEG (quality 60) into
-// the cache folder; onStart, onSuccess(File) or onError(Throwable) are called on the main thread.
+// from a stream with an inSampleSize that brings its longer side to at most 1280 px, written as JPEG
+// (quality 60) into the cache folder; onStart, onSuccess(File) or onError(Throwable) are called on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -9,9 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Luban {
     private static final int MAX_SIDE = 1280;
@@ -54,13 +57,13 @@ public class Luban {
     private File compress() throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(mPath, options);
+        decode(options);
         if (options.outWidth <= 0 || options.outHeight <= 0) throw new IOException("not an image: " + mPath);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) sample *= 2;
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(mPath, options);
+        Bitmap bitmap = decode(options);
         if (bitmap == null) throw new IOException("cannot decode " + mPath);
         File dir = new File(mContext.getCacheDir(), "luban_disk_cache");
         if (!dir.mkdirs() && !dir.isDirectory()) throw new IOException("cannot create " + dir);  // another compression may have made it
@@ -71,5 +74,12 @@ public class Luban {
             bitmap.recycle();
         }
         return file;
+    }
+
+    // Through a stream: decodeFile's file-descriptor path binds another thread's JNIEnv under Robolectric.
+    private Bitmap decode(BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(mPath))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }
