@@ -31,7 +31,6 @@ public class Banner extends FrameLayout {
     private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object> images = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
     private ImageLoader imageLoader;
     private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
     private int delayTime = 2000;
@@ -88,10 +87,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Kept for styles that show titles; the circle style (1) shows none. */
+    /** The circle style (1), the only one the app sets, shows no titles. */
     public Banner setBannerTitles(List<String> list) {
-        titles.clear();
-        if (list != null) titles.addAll(list);
         return this;
     }
 

@@ -52,7 +52,7 @@ public class ErpFlowsTest extends AppTest {
         assertEquals("￥445.0", text(billing, R.id.id_allmonery));
         tap(billing.findViewById(R.id._button3));
         Activity settleScreen = next(billing);
-        ((TextView) settleScreen.findViewById(R.id.id_erp_jiesuan)).setText("445");
+        type(settleScreen, R.id.id_erp_jiesuan, "445");
         tap(settleScreen.findViewById(R.id._gotoresult));
 
         JsonObject order = last(erp().getAsJsonArray("orders"));
@@ -66,7 +66,7 @@ public class ErpFlowsTest extends AppTest {
     public void openOrderByPlateWithServicesAndHold() throws Exception {
         Activity open = start(ErpGeneralOrderActivity1_1.class, new Intent().putExtra("MSG_ORDER_KIND", "1"));
         tap(open.findViewById(R.id.id_erp_searchhit));
-        ((TextView) open.findViewById(R.id.input_view)).setText("浙B66666");   // complete plate: looked up
+        type(open, R.id.input_view, "浙B66666");   // complete plate: looked up
         settle();
         tap(row(open.findViewById(R.id.recycler_view), 0));                      // 李先生
         tap(open.findViewById(R.id._buttonbegin));
@@ -96,11 +96,11 @@ public class ErpFlowsTest extends AppTest {
     public void orderListSearchAndPartSettle() throws Exception {
         Activity list = start(Erp_Order_Manager_Activity.class, new Intent());
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycler_view2)).getAdapter().getItemCount());
-        ((TextView) list.findViewById(R.id.id_search_edit)).setText("王女士");
+        type(list, R.id.id_search_edit, "王女士");
         settle();
         tap(row(list.findViewById(R.id.recycler_view2), 0).findViewById(R.id.id_button3));   // settle o2 (325)
         Activity settleScreen = next(list);
-        ((TextView) settleScreen.findViewById(R.id.id_erp_jiesuan)).setText("100");
+        type(settleScreen, R.id.id_erp_jiesuan, "100");
         tap(settleScreen.findViewById(R.id._gotoresult));
 
         JsonObject o2 = BackendServer.find(erp().getAsJsonArray("orders"), "storeOrderId", "o2");
@@ -119,7 +119,7 @@ public class ErpFlowsTest extends AppTest {
         assertEquals("", amount.getText().toString());
 
         Activity open = start(ErpGeneralOrderActivity1_1.class, new Intent().putExtra("MSG_ORDER_KIND", "1"));
-        ((TextView) open.findViewById(R.id.input_view)).setText("浙A123");
+        type(open, R.id.input_view, "浙A123");
         tap(open.findViewById(R.id._buttonbegin));
         assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(open).getNextStartedActivity());
@@ -128,14 +128,14 @@ public class ErpFlowsTest extends AppTest {
     @Test
     public void customerQuickOrder() throws Exception {
         Activity customers = start(Erp_UserAndCar_Manager_Activity4_1.class, new Intent());
-        ((TextView) customers.findViewById(R.id.id_search_edit)).setText("浙A88888");
+        type(customers, R.id.id_search_edit, "浙A88888");
         settle();
         tap(row(customers.findViewById(R.id.recycler_view), 0));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_erpimg_02));
         Activity quick = next(customers);
-        ((TextView) quick.findViewById(R.id.erp_kaidan)).setText(".");    // typing starts with the point
-        ((TextView) quick.findViewById(R.id.erp_kaidan)).setText("200");
-        ((TextView) quick.findViewById(R.id.id_erp_jiesuan)).setText("150");
+        type(quick, R.id.erp_kaidan, ".");    // typing starts with the point
+        type(quick, R.id.erp_kaidan, "200");
+        type(quick, R.id.id_erp_jiesuan, "150");
         tap(quick.findViewById(R.id._gotoresult));
 
         JsonObject order = last(erp().getAsJsonArray("orders"));

@@ -54,11 +54,21 @@ public abstract class AppTest {
 
     /** Runs the main looper until every request the app queued is answered (10 s at most). */
     protected void settle() {
+        idleUntil(() -> open.get() == 0, "requests unanswered");
+    }
+
+    /** Idles the main looper until the condition holds (work of other threads: uploads, downloads, searches). */
+    protected void await(BooleanSupplier done) {
+        idleUntil(done, "timed out");
+        settle();
+    }
+
+    private static void idleUntil(BooleanSupplier done, String timeout) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (open.get() == 0) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError(open.get() + " requests unanswered");
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError(timeout);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -93,9 +103,7 @@ public abstract class AppTest {
     }
 
     protected void click(Activity activity, int id) {
-        View v = activity.findViewById(id);
-        v.performClick();
-        settle();
+        tap(activity.findViewById(id));
     }
 
     /** Clicks the bottom bar's tab of this name. */
@@ -108,21 +116,6 @@ public abstract class AppTest {
 
     protected void tap(View v) {
         v.performClick();
-        settle();
-    }
-
-    /** Idles the main looper until the condition holds (work of other threads: uploads, downloads, searches). */
-    protected void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
         settle();
     }
 
@@ -146,6 +139,11 @@ public abstract class AppTest {
     /** Row position of the first list under root. */
     protected static View row(View root, int position) {
         return list(root).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Puts the text into the field id, as typing does. */
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** The text of the TextView id in an activity or under a view. */

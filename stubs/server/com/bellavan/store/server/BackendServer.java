@@ -11,7 +11,8 @@
  * BackendServer.fail("msg") for a user-facing error (code 500). Store values as Strings: the app's
  * beans read Strings, and a JSON number would arrive in the app as a double ("3.0").
  * A handler returning null answers data "" (the app's listeners take non-null data). Helpers: obj(k, v, ...),
- * arr(o, key), find(array, field, value), str(o, key), page(list, pageNo, pageSize, firstPage), nextId().
+ * arr(o, key), find(array, field, value), need(o, list, field, value, missing), str(o, key),
+ * page(list, pageNo, pageSize, firstPage), nextId().
  * start() calls StoreEndpoints.register(server) and ErpEndpoints.register(server).
  * State: state() is the seed's JSON object, written in place; seed.json keeps an "erp" key for ERP data.
  */
@@ -256,6 +257,13 @@ public final class BackendServer {
             if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) return o;
         }
         return null;
+    }
+
+    /** The object of o's list whose field equals value, else a user-facing error with the message. */
+    public static JsonObject need(JsonObject o, String list, String field, String value, String missing) {
+        JsonObject found = find(arr(o, list), field, value);
+        if (found == null) throw fail(missing);
+        return found;
     }
 
     public static String str(JsonObject o, String key) {

@@ -46,8 +46,7 @@ final class ErpEndpoints {
             return obj("list", out);
         });
         s.on("/api/meal/detail", r -> {
-            JsonObject meal = find(arr(erp(s), "meals"), "storeMealId", r.s("storeMealId"));
-            if (meal == null) throw fail("套餐不存在");
+            JsonObject meal = need(erp(s), "meals", "storeMealId", r.s("storeMealId"), "套餐不存在");
             JsonArray out = new JsonArray();
             for (JsonElement id : arr(meal, "items")) out.add(sg(s, id.getAsString()).deepCopy());
             return obj("list", out);
@@ -142,15 +141,11 @@ final class ErpEndpoints {
     }
 
     private static JsonObject sg(BackendServer s, String id) {
-        JsonObject g = find(arr(erp(s), "serviceGoods"), "storeSgId", id);
-        if (g == null) throw fail("服务/商品不存在");
-        return g;
+        return need(erp(s), "serviceGoods", "storeSgId", id, "服务/商品不存在");
     }
 
     private static JsonObject existing(BackendServer s, String id) {
-        JsonObject o = find(arr(erp(s), "orders"), "storeOrderId", id);
-        if (o == null) throw fail("订单不存在");
-        return o;
+        return need(erp(s), "orders", "storeOrderId", id, "订单不存在");
     }
 
     /** The order the request names (storeOrderId), or a new one of this type with the request's customer. */

@@ -85,9 +85,7 @@ final class StoreEndpoints {
             return out;
         });
         s.on("/gsIndexGoodsCategory/category_list", r -> {
-            JsonObject c = find(s.state().getAsJsonArray("categories"), "goodsCategoryId", r.s("goodsCategoryId"));
-            if (c == null) throw fail("分类不存在");
-            return arr(c, "children");
+            return arr(need(s.state(), "categories", "goodsCategoryId", r.s("goodsCategoryId"), "分类不存在"), "children");
         });
         s.on("/gsIndexRecommendGoods/list", r -> indexList(s, "recommend"));
         s.on("/gsIndexHotGoods/list", r -> indexList(s, "hot"));
@@ -145,8 +143,7 @@ final class StoreEndpoints {
         // ---- cart and orders ----
         s.on("/gsShoppingCar/join_shopping_car", r -> {
             JsonObject g = goods(s, r.s("goodsId"));
-            JsonObject sku = find(arr(g, "skus"), "skuId", r.s("skuId"));
-            if (sku == null) throw fail("请选择商品规格");
+            JsonObject sku = need(g, "skus", "skuId", r.s("skuId"), "请选择商品规格");
             JsonObject row = find(arr(r.garage, "cart"), "skuId", str(sku, "skuId"));
             int n = row == null ? 1 : Integer.parseInt(str(row, "goodsNum")) + 1;
             if (n > num(sku, "inventory")) throw fail("库存不足");
@@ -163,8 +160,7 @@ final class StoreEndpoints {
         s.on("/gsShoppingCar/list", r -> arr(r.garage, "cart"));
         s.on("/gsOrder/create_order_by_goods", r -> {
             JsonObject g = goods(s, r.s("goodsId"));
-            JsonObject sku = find(arr(g, "skus"), "skuId", r.s("skuId"));
-            if (sku == null) throw fail("请选择商品规格");
+            JsonObject sku = need(g, "skus", "skuId", r.s("skuId"), "请选择商品规格");
             JsonArray items = new JsonArray();
             items.add(item(g, sku, r.i("count", 0)));
             return new JsonPrimitive(order(s, r, items));
@@ -174,7 +170,7 @@ final class StoreEndpoints {
             JsonElement ids = r.body.get("shoppingCarIds");
             if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) throw fail("请选择商品");
             for (JsonElement id : ids.getAsJsonArray()) {
-                JsonObject row = mine(r.garage, "cart", "shoppingCarId", id.getAsString(), "购物车商品不存在");
+                JsonObject row = need(r.garage, "cart", "shoppingCarId", id.getAsString(), "购物车商品不存在");
                 JsonObject g = goods(s, str(row, "goodsId"));
                 items.add(item(g, find(arr(g, "skus"), "skuId", str(row, "skuId")), Integer.parseInt(str(row, "goodsNum"))));
                 rows.add(row);
@@ -254,7 +250,7 @@ final class StoreEndpoints {
         s.on("/gsRescue/collect_money_rescue", r -> {
             JsonObject o = rescue(r);
             if (r.i("price", 0) <= 0) throw fail("请选择维修项目");
-            mine(r.garage, "cards", "garageBankCardId", r.s("garageBankCardId"), "请选择收款银行卡");  // the payee: a card of this garage
+            need(r.garage, "cards", "garageBankCardId", r.s("garageBankCardId"), "请选择收款银行卡");  // the payee: a card of this garage
             o.addProperty("malfunctionCategory", r.s("malfunctionCategory"));
             o.addProperty("price", r.s("price"));
             o.addProperty("garageBankCardId", r.s("garageBankCardId"));
@@ -295,11 +291,7 @@ final class StoreEndpoints {
             m.add("imageList", r.body.has("list") ? r.body.get("list") : new JsonArray());
             m.add("likes", new JsonArray());
             m.add("commentList", new JsonArray());
-            JsonArray all = s.state().getAsJsonArray("moments");
-            JsonArray rest = all.deepCopy();
-            while (all.size() > 0) all.remove(0);
-            all.add(m);
-            all.addAll(rest);
+            prepend(s.state().getAsJsonArray("moments"), m);
             return new JsonPrimitive(str(m, "momentId"));
         });
         s.on("/web/gsLike/add", r -> {
@@ -355,20 +347,13 @@ final class StoreEndpoints {
             return o;
         });
         s.on(base + "/edit", r -> {
-            fill.accept(mine(r.garage, list, idField, r.s(reqId), missing), r);
+            fill.accept(need(r.garage, list, idField, r.s(reqId), missing), r);
             return null;
         });
         s.on(base + "/del", r -> {
-            arr(r.garage, list).remove(mine(r.garage, list, idField, r.s(reqId), missing));
+            arr(r.garage, list).remove(need(r.garage, list, idField, r.s(reqId), missing));
             return null;
         });
-    }
-
-    /** The object of the garage's list with this id, or a 500 with the message. */
-    static JsonObject mine(JsonObject garage, String list, String idField, String id, String missing) {
-        JsonObject o = find(arr(garage, list), idField, id);
-        if (o == null) throw fail(missing);
-        return o;
     }
 
     private static void address(JsonObject a, Req r) {
@@ -387,9 +372,7 @@ final class StoreEndpoints {
     static JsonArray goods(BackendServer s) { return s.state().getAsJsonArray("goods"); }
 
     static JsonObject goods(BackendServer s, String id) {
-        JsonObject g = find(goods(s), "goodsId", id);
-        if (g == null) throw fail("商品不存在");
-        return g;
+        return need(s.state(), "goods", "goodsId", id, "商品不存在");
     }
 
     /** A goods list entry: HotSale, ProductList and Collection read these. */
@@ -447,8 +430,7 @@ final class StoreEndpoints {
 
     /** Creates an unpaid order of these items for the request's address; holds their stock. */
     private static String order(BackendServer s, Req r, JsonArray items) {
-        JsonObject a = find(arr(r.garage, "addresses"), "garageReceiveGoodsAddressId", r.s("garageReceiveGoodsAddressId"));
-        if (a == null) throw fail("请选择收货地址");
+        JsonObject a = need(r.garage, "addresses", "garageReceiveGoodsAddressId", r.s("garageReceiveGoodsAddressId"), "请选择收货地址");
         double total = 0;
         for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject();
@@ -462,20 +444,23 @@ final class StoreEndpoints {
         JsonObject o = obj("orderId", id, "orderCode", code(id), "status", "1", "totalPrice", money(total),
                 "createTime", now(), "garageReceiveGoodsAddressId", str(a, "garageReceiveGoodsAddressId"),
                 "gsOrderAddress", address, "orderItemDtoList", items);
-        JsonArray orders = arr(r.garage, "orders");
-        JsonArray rest = orders.deepCopy();
-        while (orders.size() > 0) orders.remove(0);
-        orders.add(o);
-        orders.addAll(rest);
+        prepend(arr(r.garage, "orders"), o);
         return id;
     }
 
+    /** Puts e first: these lists show the newest first. */
+    private static void prepend(JsonArray a, JsonElement e) {
+        a.add(e);
+        for (int k = a.size() - 1; k > 0; k--) a.set(k, a.get(k - 1));
+        a.set(0, e);
+    }
+
     private static JsonObject order(JsonObject garage, String id) {
-        return mine(garage, "orders", "orderId", id, "订单不存在");
+        return need(garage, "orders", "orderId", id, "订单不存在");
     }
 
     private static JsonObject rescue(Req r) {
-        JsonObject o = mine(r.garage, "rescues", "rescueId", r.s("rescueId"), "救援单不存在");
+        JsonObject o = need(r.garage, "rescues", "rescueId", r.s("rescueId"), "救援单不存在");
         if (!str(o, "status").equals("1") && !str(o, "status").equals("2")) throw fail("救援单状态已变更");
         return o;
     }
@@ -487,9 +472,7 @@ final class StoreEndpoints {
     }
 
     private static JsonObject moment(BackendServer s, String id) {
-        JsonObject m = find(s.state().getAsJsonArray("moments"), "momentId", id);
-        if (m == null) throw fail("动态不存在");
-        return m;
+        return need(s.state(), "moments", "momentId", id, "动态不存在");
     }
 
     private static String userName(BackendServer s, String phone) {

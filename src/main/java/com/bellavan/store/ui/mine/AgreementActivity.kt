@@ -1,6 +1,5 @@
 package com.bellavan.store.ui.mine
 
-import com.bellavan.store.api.API
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -8,6 +7,7 @@ import android.widget.TextView
 import com.bellavan.store.BaseActivity
 import com.bellavan.store.R
 import com.bellavan.store.WebActivity
+import com.bellavan.store.api.API
 
 /**
  * * 协议

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 import com.bellavan.store.AppTest;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
@@ -17,10 +16,10 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void logsInWithTheIssuedCode() {
         LoginActivity login = start(LoginActivity.class, null);
-        ((TextView) login.findViewById(R.id._phone)).setText(PHONE);
+        type(login, R.id._phone, PHONE);
         click(login, R.id._sendSMS);
         assertToast("短信已成功发送");
-        ((TextView) login.findViewById(R.id._sms)).setText(server.smsCode(PHONE));
+        type(login, R.id._sms, server.smsCode(PHONE));
         click(login, R.id._login);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PHONE, server.phoneOf(PreferencesUtil.INSTANCE.getString("token", "")));
@@ -29,7 +28,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void refusesATenDigitNumber() {
         LoginActivity login = start(LoginActivity.class, null);
-        ((TextView) login.findViewById(R.id._phone)).setText("1380013800");
+        type(login, R.id._phone, "1380013800");
         click(login, R.id._sendSMS);
         assertToast("请输入正确的手机号");
         assertNull(server.smsCode("1380013800"));

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import com.amap.api.services.core.PoiItem;
@@ -39,8 +38,8 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void registersAnUnknownGarage() throws Exception {
         RegisterActivity reg = openRegistration();
-        text(reg, R.id._factoryName, "新开汽修");
-        text(reg, R.id._contactName, "刘师傅");
+        type(reg, R.id._factoryName, "新开汽修");
+        type(reg, R.id._contactName, "刘师傅");
         assertEquals("北京市东城区东长安街天安门广场", text(reg, R.id._postionName));  // the first location fix
         reg.findViewById(R.id._postionName).performClick();
         answer(reg, pickPlace(next(reg), "杭州东", 0));
@@ -94,8 +93,8 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void anEmptyRequiredFieldStopsRegistration() throws Exception {
         RegisterActivity reg = openRegistration();
-        text(reg, R.id._factoryName, "新开汽修");
-        text(reg, R.id._contactName, "刘师傅");
+        type(reg, R.id._factoryName, "新开汽修");
+        type(reg, R.id._contactName, "刘师傅");
         pickTime(reg, R.id._startTime, 8, 30);
         click(reg, R.id._confrim);
         assertToast("请选择营业时间");  // no closing hour
@@ -122,16 +121,16 @@ public class RegisterActivityTest extends AppTest {
     /** An unknown number logs in: the server answers 502 and the app opens registration. */
     private RegisterActivity openRegistration() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
-        text(login, R.id._phone, PHONE);
+        type(login, R.id._phone, PHONE);
         click(login, R.id._sendSMS);
-        text(login, R.id._sms, server.smsCode(PHONE));
+        type(login, R.id._sms, server.smsCode(PHONE));
         click(login, R.id._login);
         return (RegisterActivity) next(login);
     }
 
     /** Searches the keyword, taps row `row` and confirms the place. */
     private Activity pickPlace(Activity poi, String keyword, int row) {
-        text(poi, R.id._poiName, keyword);
+        type(poi, R.id._poiName, keyword);
         poi.findViewById(R.id._confrim).performClick();
         ListView list = poi.findViewById(R.id.dataList);
         await(() -> list.getAdapter() != null);
@@ -160,10 +159,6 @@ public class RegisterActivityTest extends AppTest {
         ListView list = sheet.findViewById(R.id.select_view);
         for (int row : rows) list.getAdapter().getView(row, null, list).performClick();
         sheet.findViewById(R.id._title_sure).performClick();
-    }
-
-    private static void text(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
     }
 
     private static String s(JsonObject o, String key) {

@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
@@ -22,7 +21,7 @@ public class SelectActivityTest extends MallTest {
     @Test
     public void findsTheGoodsOfATypedTitle() throws Exception {
         SelectActivity search = search();
-        ((TextView) search.findViewById(R.id._poiName)).setText("刹车片");
+        type(search, R.id._poiName, "刹车片");
         click(search, R.id._confrim);
         assertEquals(asList("陶瓷前刹车片", "后刹车片 经济型"), titles(search.findViewById(R.id.datalist)));
     }

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.bellavan.store.ImageActivity;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
-import com.bellavan.store.server.BackendServer;
 import com.bellavan.store.utils.PreferencesUtil;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -28,10 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MineFragmentTest extends MineTest {
-
-    private JsonObject order(String id) {
-        return BackendServer.find(server.garage(PHONE).getAsJsonArray("orders"), "orderId", id);
-    }
 
     @Test
     public void headerAndBadgesComeFromTheGarage() {

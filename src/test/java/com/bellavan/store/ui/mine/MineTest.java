@@ -3,33 +3,27 @@ package com.bellavan.store.ui.mine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.bellavan.store.AppTest;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
+import com.bellavan.store.server.BackendServer;
 import com.bellavan.store.ui.login.PoiSearchActivity;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
+import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Mine tab's jobs: MainActivity on its "我的" tab, and the screens it leads to. */
-abstract class MineTest extends AppTest {
-    static final String PHONE = "13800138000", SECOND = "13900139000";
+public abstract class MineTest extends AppTest {
+    protected static final String PHONE = "13800138000", SECOND = "13900139000";
     ActivityController<MainActivity> main;
 
     /** Logged in as that garage, MainActivity with its Mine tab clicked. */
-    MainActivity mine(String phone) {
+    protected MainActivity mine(String phone) {
         loggedIn(phone);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
@@ -45,13 +39,14 @@ abstract class MineTest extends AppTest {
     }
 
     /** MainActivity comes back to the front, as when a screen it opened closes. */
-    void back() {
+    protected void back() {
         main.pause().resume();
         settle();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+    /** The order of PHONE's garage with this id. */
+    protected JsonObject order(String id) {
+        return BackendServer.find(server.garage(PHONE).getAsJsonArray("orders"), "orderId", id);
     }
 
     static View row(Activity a, int position) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bellavan.store.AppTest;
 import com.bellavan.store.R;
@@ -40,7 +39,7 @@ public class MomentAddActivity2Test extends AppTest {
         }
 
         MomentAddActivity2 add = start(MomentAddActivity2.class, null);
-        ((TextView) add.findViewById(R.id.et_moment_add_content)).setText("  新到一批机油 ");
+        type(add, R.id.et_moment_add_content, "  新到一批机油 ");
         RecyclerView grid = add.findViewById(R.id.addpicrecyclerview);
         grid.getChildAt(0).performClick(); // the "+" cell opens the system picker
         shadowOf(Looper.getMainLooper()).idle();

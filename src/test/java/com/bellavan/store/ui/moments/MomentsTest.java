@@ -36,9 +36,9 @@ public class MomentsTest extends AppTest {
     /** Logs in through the login screen, then Mine -> circle. */
     private MomentsList circle() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
-        ((TextView) login.findViewById(R.id._phone)).setText(PHONE);
+        type(login, R.id._phone, PHONE);
         click(login, R.id._sendSMS);
-        ((TextView) login.findViewById(R.id._sms)).setText(server.smsCode(PHONE));
+        type(login, R.id._sms, server.smsCode(PHONE));
         click(login, R.id._login);
         main = next(login);
         tab(main, "我的");
@@ -111,7 +111,7 @@ public class MomentsTest extends AppTest {
         MomentsList list = circle();
         click(list, R.id.momentAdd);
         MomentAddActivity add = (MomentAddActivity) next(list);
-        ((TextView) add.findViewById(R.id.et_moment_add_content)).setText("  新到一批机油 ");
+        type(add, R.id.et_moment_add_content, "  新到一批机油 ");
         ViewGroup grid = add.findViewById(R.id.snpl_moment_add_photos);
         grid.getChildAt(0).performClick();                             // the add cell
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -150,7 +150,7 @@ public class MomentsTest extends AppTest {
         click(add, R.id.conform);
         assertToast("必须填写这一刻的想法或选择照片！");
         assertEquals(3, moments().size());
-        ((TextView) add.findViewById(R.id.et_moment_add_content)).setText("只有文字");
+        type(add, R.id.et_moment_add_content, "只有文字");
         click(add, R.id.conform);
         assertEquals("只有文字", moment(0).get("content").getAsString());
         assertEquals(0, moment(0).getAsJsonArray("imageList").size());

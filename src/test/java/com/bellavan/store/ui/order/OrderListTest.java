@@ -9,24 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.bellavan.store.AppTest;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
-import com.google.gson.JsonObject;
+import com.bellavan.store.ui.mine.MineTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class OrderListTest extends AppTest {
-    private static final String PHONE = "13800138000";
-
-    private ActivityController<MainActivity> mine() {
-        loggedIn(PHONE);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        tab(main.get(), "我的");
-        return main;
-    }
+public class OrderListTest extends MineTest {
 
     /** The order list of tab i. */
     private static RecyclerView list(OrderListActivity orders, int i) {
@@ -35,18 +25,12 @@ public class OrderListTest extends AppTest {
         for (int k = 0; ; k++) if (swipe.getChildAt(k) instanceof RecyclerView) return (RecyclerView) swipe.getChildAt(k);
     }
 
-    private JsonObject order(String id) {
-        for (com.google.gson.JsonElement o : server.garage(PHONE).getAsJsonArray("orders"))
-            if (o.getAsJsonObject().get("orderId").getAsString().equals(id)) return o.getAsJsonObject();
-        throw new AssertionError(id);
-    }
-
     @Test
     public void cancellingAnUnpaidOrderEmptiesTheUnpaidTabAndBadge() throws Exception {
-        ActivityController<MainActivity> main = mine();
-        assertEquals("1", text(main.get(), R.id.wfkNum));
-        click(main.get(), R.id.dfk_layout);
-        OrderListActivity orders = (OrderListActivity) next(main.get());
+        MainActivity main = mine(PHONE);
+        assertEquals("1", text(main, R.id.wfkNum));
+        click(main, R.id.dfk_layout);
+        OrderListActivity orders = (OrderListActivity) next(main);
         assertEquals(0, ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
         View row = row(list(orders, 0), 0);
         assertEquals("¥50.00", text(row, R.id.order_price));
@@ -54,17 +38,16 @@ public class OrderListTest extends AppTest {
         settle();
         assertEquals(0, list(orders, 0).getAdapter().getItemCount());
         assertEquals("6", order("51").get("status").getAsString());
-        main.pause().resume();
-        settle();
-        assertEquals(View.GONE, main.get().findViewById(R.id.wfkNum).getVisibility());
+        back();
+        assertEquals(View.GONE, main.findViewById(R.id.wfkNum).getVisibility());
     }
 
     @Test
     public void confirmingDeliveryMovesTheOrderToCompleted() throws Exception {
-        ActivityController<MainActivity> main = mine();
-        click(main.get(), R.id.dsh_layout);
+        MainActivity main = mine(PHONE);
+        click(main, R.id.dsh_layout);
         ActivityController<OrderListActivity> orders =
-                Robolectric.buildActivity(OrderListActivity.class, org.robolectric.Shadows.shadowOf(main.get()).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(OrderListActivity.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup();
         settle();
         assertEquals(2, ((ViewPager) orders.get().findViewById(R.id.viewPager)).getCurrentItem());
         row(list(orders.get(), 2), 0).performClick();
@@ -83,9 +66,9 @@ public class OrderListTest extends AppTest {
 
     @Test
     public void payingFromTheDetailLeavesTheOrderUnpaid() throws Exception {
-        ActivityController<MainActivity> main = mine();
-        click(main.get(), R.id.dfk_layout);
-        OrderListActivity orders = (OrderListActivity) next(main.get());
+        MainActivity main = mine(PHONE);
+        click(main, R.id.dfk_layout);
+        OrderListActivity orders = (OrderListActivity) next(main);
         row(list(orders, 0), 0).performClick();
         Activity detail = next(orders);
         assertEquals("去支付", text(detail, R.id._pay));
@@ -97,9 +80,9 @@ public class OrderListTest extends AppTest {
 
     @Test
     public void paidOrdersOfferNoAction() throws Exception {
-        ActivityController<MainActivity> main = mine();
-        click(main.get(), R.id.dfh_layout);
-        OrderListActivity orders = (OrderListActivity) next(main.get());
+        MainActivity main = mine(PHONE);
+        click(main, R.id.dfh_layout);
+        OrderListActivity orders = (OrderListActivity) next(main);
         row(list(orders, 1), 0).performClick();
         assertEquals(View.INVISIBLE, next(orders).findViewById(R.id._pay).getVisibility());
     }
