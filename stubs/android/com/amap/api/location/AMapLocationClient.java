@@ -1,8 +1,8 @@
 // Stand-in for com.amap.api.location.AMapLocationClient (AMap location SDK): no positioning service or
 // GPS here, so this is the device. startLocation delivers, on the main thread, a fix read from the
 // system property gsstore.location = "lat,lng[,address,province,city,adCode,cityCode,district]" (read on
-// each fix; default: Tian'anmen Square, Beijing), once or every option interval. Repeating stops when
-// the activity it was made for is finishing or destroyed (the app never stops its clients).
+// each fix; default: Tian'anmen Square, Beijing), once or every option interval. Repeating stops at
+// stopLocation/onDestroy, or when the activity it was made for is finishing or destroyed.
 package com.amap.api.location;
 
 import android.app.Activity;
@@ -35,6 +35,16 @@ public class AMapLocationClient {
         if (mStarted) return;
         mStarted = true;
         mHandler.post(this::deliver);
+    }
+
+    public void stopLocation() {
+        mStarted = false;
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
     }
 
     private void deliver() {

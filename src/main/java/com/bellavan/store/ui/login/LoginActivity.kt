@@ -20,6 +20,7 @@ import com.bellavan.store.utils.ToastUtils
 import kotlinx.android.synthetic.main.layout_login_version2.*
 
 class LoginActivity : BaseActivity() {
+    private var timer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_login_version2)
@@ -75,7 +76,7 @@ class LoginActivity : BaseActivity() {
 
                 // This is a 60 s cooldown ticking every 1000 ms. The label shows the whole seconds
                 // left, for example 59999 ms gives 59.
-                object : CountDownTimer(60000, 1000) {
+                timer = object : CountDownTimer(60000, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         _sendSMS?.text = "请稍后(${millisUntilFinished / 1000})"
                         _sendSMS?.isEnabled = false
@@ -89,6 +90,11 @@ class LoginActivity : BaseActivity() {
                 }.start()
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 
     private fun doLogin(mobile: String, smsCode: String) {

@@ -28,6 +28,7 @@ import com.bellavan.store.R
 import kotlinx.android.synthetic.main.searchpoi.*
 
 class PoiSearchActivity : BaseActivity() {
+    private lateinit var mLocationClient: AMapLocationClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +40,7 @@ class PoiSearchActivity : BaseActivity() {
         val mapView: MapView = findViewById(R.id.mapView)
         val aMap = mapView.map
         //初始化定位
-        val mLocationClient = AMapLocationClient(this)
+        mLocationClient = AMapLocationClient(this)
         //初始化AMapLocationClientOption对象
         val mLocationOption = AMapLocationClientOption()
 
@@ -159,6 +160,8 @@ class PoiSearchActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<MapView>(R.id.mapView).onDestroy()
+        mLocationClient.stopLocation()
+        mLocationClient.onDestroy()
 
     }
 

@@ -82,13 +82,14 @@ class RegisterActivity : BaseActivity() {
     var garageImg = "";
     private var aptitudeImg = ""
     var bottomMenu: BottomMenu? = null
+    private lateinit var locationClient: AMapLocationClient
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register_version2)
 
 
         val snpl_moment_add_photos: BGASortableNinePhotoLayout = findViewById(R.id.snpl_moment_add_photos)
-        // Every finished upload calls uploadinfo, so this limit of one photo is what keeps confirm
+        // Every successful upload calls uploadinfo, so this limit of one photo is what keeps confirm
         // to a single registration request.
         snpl_moment_add_photos.setMaxItemCount(1)
 
@@ -199,9 +200,11 @@ class RegisterActivity : BaseActivity() {
                         .build(object : ITakePhotoResult {
                             override fun takeSuccess(uriList: MutableList<Uri>?) {
                                 bottomMenu?.dismiss()
-                                // Only the first returned URI is shown and kept in uri_mtzp.
+                                // Only the first returned URI is shown, kept in uri_mtzp and made
+                                // the photo that confirm uploads.
                                 findViewById<ImageView>(R.id._factoryImg).setImageURI(uriList!!.get(0))
                                 uri_mtzp = uriList.get(0)
+                                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_moment_add_photos).setData(arrayListOf(uriList.get(0).path))
                             }
 
                             override fun takeFailure(ex: TakeException?) {
@@ -220,6 +223,7 @@ class RegisterActivity : BaseActivity() {
                                 bottomMenu?.dismiss()
                                 findViewById<ImageView>(R.id._factoryImg).setImageURI(uriList!!.get(0))
                                 uri_mtzp = uriList.get(0)
+                                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_moment_add_photos).setData(arrayListOf(uriList.get(0).path))
                             }
 
                             override fun takeFailure(ex: TakeException?) {
@@ -238,7 +242,7 @@ class RegisterActivity : BaseActivity() {
         }
         // Location starts when the screen is created and repeats every 2000 ms. Each successful
         // fix replaces location, which uploadinfo and the POI search read.
-        val locationClient = AMapLocationClient(this)
+        locationClient = AMapLocationClient(this)
         val option = AMapLocationClientOption()
         locationClient.setLocationListener(mLocationListener)
         /**
@@ -384,12 +388,18 @@ class RegisterActivity : BaseActivity() {
         }
 
         // Preview returns the whole selection, which replaces the layout's data. The picker
-        // returns only new picks, which are appended.
-        if (requestCode == RC_PHOTO_PREVIEW) {
+        // returns only new picks, which are appended, and no intent when backed out of.
+        if (requestCode == RC_PHOTO_PREVIEW && data != null) {
             findViewById<BGASortableNinePhotoLayout>(R.id.snpl_moment_add_photos).setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data))
-        } else if (requestCode == RC_CHOOSE_PHOTO) {
+        } else if (requestCode == RC_CHOOSE_PHOTO && data != null) {
             findViewById<BGASortableNinePhotoLayout>(R.id.snpl_moment_add_photos).addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data))
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        locationClient.stopLocation()
+        locationClient.onDestroy()
     }
 
     private var location: AMapLocation? = null
@@ -463,7 +473,7 @@ class RegisterActivity : BaseActivity() {
                 "garageName" to "${findViewById<EditText>(R.id._factoryName).text}",
                 "latitude" to "${if (poiItem != null) poiItem!!.latLonPoint?.latitude else location?.latitude}",
                 "longitude" to "${if (poiItem != null) poiItem!!.latLonPoint?.longitude else location?.longitude}",
-                "provinceCode" to "${if (poiItem != null) poiItem!!.provinceCode else location?.adCode}",
+                "provinceCode" to "${if (poiItem != null) poiItem!!.provinceCode else location?.adCode?.let { it.take(2) + "0000" }}",
                 "provinceName" to "${if (poiItem != null) poiItem!!.provinceName else location?.province}",
                 "majorModelsArray" to QiniuUtils.TransToArray(majorModels),
                 "majorProjectArray" to QiniuUtils.TransToArray(majorProject),
@@ -533,8 +543,8 @@ class RegisterActivity : BaseActivity() {
     }
 
     private fun uploadFactoryImg() {
-        // Every photo in the layout is uploaded, and each upload ends with its own registration
-        // request.
+        // Every photo in the layout is uploaded, and each successful upload ends with its own
+        // registration request.
         for (i in 0 until findViewById<BGASortableNinePhotoLayout>(R.id.snpl_moment_add_photos).getData().size) {
             getUpimg(findViewById<BGASortableNinePhotoLayout>(R.id.snpl_moment_add_photos).getData().get(i) as String)
         }
@@ -557,7 +567,7 @@ class RegisterActivity : BaseActivity() {
      */
     fun getUpimg(imagePath: String) {
         // Luban compresses the image first. On success the compressed file is uploaded, and on
-        // error the original path is uploaded, so both branches end by calling uploadinfo.
+        // error the original path is uploaded; both branches call uploadinfo once the upload succeeds.
         Luban.with(this)
             .load(imagePath)
             .setCompressListener(object : OnCompressListener {
@@ -566,7 +576,7 @@ class RegisterActivity : BaseActivity() {
 
                 override fun onSuccess(file: File?) {
                     LogUtils.printf("file compress success " + file?.absoluteFile)
-                    createLoadingDialog(this@RegisterActivity, "图片上传中")
+                    val loading = createLoadingDialog(this@RegisterActivity, "图片上传中")
                     val thread: Thread = object : Thread() {
                         private var sdf: SimpleDateFormat? = null
                         override fun run() {
@@ -584,6 +594,8 @@ class RegisterActivity : BaseActivity() {
                                 object :
                                     UpCompletionHandler {
                                     override fun complete(key: String?, info: ResponseInfo?, res: JSONObject?) {
+                                        loading.dismiss()
+                                        if (info?.isOK != true) { runOnUiThread { uploadDialog?.dismiss(); ToastUtils.toast("图片上传失败") }; return }
                                         //上传完成后返回的资源key
                                         //上传完成后返回的json格式数据,res.toString得到数据
                                         garageImg = QiniuUtils.publicUrl("http://static.shop.example/") + key!!
@@ -610,6 +622,7 @@ class RegisterActivity : BaseActivity() {
                             uploadManager.put(imagePath, filekey, PreferencesUtil.getString("qnyToken"), object :
                                 UpCompletionHandler {
                                 override fun complete(key: String?, info: ResponseInfo?, res: JSONObject?) {
+                                    if (info?.isOK != true) { runOnUiThread { uploadDialog?.dismiss(); ToastUtils.toast("图片上传失败") }; return }
                                     //上传完成后返回的资源key
                                     //上传完成后返回的json格式数据,res.toString得到数据
                                     garageImg = QiniuUtils.publicUrl("http://static.shop.example/") + key!!

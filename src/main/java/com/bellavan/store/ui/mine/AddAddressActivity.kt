@@ -38,6 +38,7 @@ class AddAddressActivity : BaseActivity() {
     private var address: String = ""
 
     private var poiItem: PoiItem? = null
+    private lateinit var mLocationClient: AMapLocationClient
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +109,7 @@ class AddAddressActivity : BaseActivity() {
         // Location runs in both modes, with a fix about every 2000 ms. The listener fills fields
         // only while addressSelect is empty, so edit-mode prefill and a search pick take
         // precedence, and later fixes change nothing.
-        val mLocationClient = AMapLocationClient(this)
+        mLocationClient = AMapLocationClient(this)
         val mLocationOption = AMapLocationClientOption()
         mLocationClient.setLocationListener(mLocationListener)
         mLocationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
@@ -116,6 +117,12 @@ class AddAddressActivity : BaseActivity() {
         mLocationClient.setLocationOption(mLocationOption)
         mLocationClient.startLocation()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mLocationClient.stopLocation()
+        mLocationClient.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -137,10 +144,10 @@ class AddAddressActivity : BaseActivity() {
                 //可在其中解析amapLocation获取相应内容。
                 if (TextUtils.isEmpty(addressSelect.text)) {
                     addressSelect.text = it.province + it.city
-                    // Inside this branch errorCode is 0, so the poiId is always "0". The adCode
-                    // goes into provinceCode, and that is sent as provinceId.
+                    // Inside this branch errorCode is 0, so the poiId is always "0". The province
+                    // code is the adCode's first two digits + "0000", and that is sent as provinceId.
                     poiItem = PoiItem(it.errorCode.toString(), LatLonPoint(it.latitude, it.longitude), "", "")
-                    poiItem?.provinceCode = it.adCode
+                    poiItem?.provinceCode = it.adCode.take(2) + "0000"
                     poiItem?.cityCode = it.cityCode
                     poiItem?.provinceName = it.province
                     poiItem?.cityName = it.city

@@ -67,7 +67,7 @@ class FactortDetailActivity : BaseActivity() {
     var bottomMenu: BottomMenu?=null
     var isChange=false
     private var location: AMapLocation? = null
-    private var uploadDialog: IDialog? = null
+    private var uploadDialog: LoadingDialog? = null
     var uri_mtzp:Uri?=null
     private val RC_CHOOSE_PHOTO = 1
 
@@ -77,6 +77,7 @@ class FactortDetailActivity : BaseActivity() {
     var garageImg = ""
     private val SEARCH_CODE = 2201
     var info: FactroyInfo ?= FactroyInfo()
+    private lateinit var mLocationClient: AMapLocationClient
 
     private val mLocationListener = object : AMapLocationListener {
         override fun onLocationChanged(amapLocation: AMapLocation?) {
@@ -169,7 +170,7 @@ class FactortDetailActivity : BaseActivity() {
         _mainRepair.setText("大型货车")
         MyLoader().displayImage(getContext(),info?.garageImg,_factoryImg)
         //创建定位客户端
-        val mLocationClient = AMapLocationClient(this)
+        mLocationClient = AMapLocationClient(this)
         //初始化定位参数
         val mLocationOption = AMapLocationClientOption()
 
@@ -269,9 +270,11 @@ class FactortDetailActivity : BaseActivity() {
                         .build( object : ITakePhotoResult {
                             override fun takeSuccess(list: List<Uri>) {
                                 bottomMenu?.dismiss()
-                                // Only the first returned Uri is used.
+                                // Only the first returned Uri is used; it becomes the photo to upload.
                                 _factoryImg.setImageURI(list[0])
                                 uri_mtzp = list[0]
+                                snpl_moment_add_photos.data = arrayListOf(list[0].path)
+                                isChange=true
                             }
 
                             override fun takeFailure(e: TakeException) {
@@ -290,6 +293,8 @@ class FactortDetailActivity : BaseActivity() {
                                 bottomMenu?.dismiss()
                                 _factoryImg.setImageURI(list[0])
                                 uri_mtzp = list[0]
+                                snpl_moment_add_photos.data = arrayListOf(list[0].path)
+                                isChange=true
                             }
 
                             override fun takeFailure(e: TakeException) {
@@ -327,14 +332,21 @@ class FactortDetailActivity : BaseActivity() {
         }
 
         // A preview result replaces the whole photo list, while a picker result appends to it.
-        if (requestCode == RC_PHOTO_PREVIEW) {
-            isChange=true
+        // Backing out of the picker returns no intent, and a preview that kept the list changes nothing.
+        if (requestCode == RC_PHOTO_PREVIEW && data != null) {
+            isChange=isChange || BGAPhotoPickerPreviewActivity.getSelectedPhotos(data) != snpl_moment_add_photos.data
             snpl_moment_add_photos.setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data))
-        } else if (requestCode == RC_CHOOSE_PHOTO) {
+        } else if (requestCode == RC_CHOOSE_PHOTO && data != null) {
             isChange=true
             snpl_moment_add_photos.addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data))
 
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mLocationClient.stopLocation()
+        mLocationClient.onDestroy()
     }
 
     private fun choicePhotoWrapper() {
@@ -377,10 +389,11 @@ class FactortDetailActivity : BaseActivity() {
             .setNegativeButtonText("取消")
            .setOnPositiveButtonClickListener(object:DialogInterface.OnClickListener{
                override fun onClick(di: DialogInterface?, i: Int) {
-                   // isChange is set only when returning from the photo preview or the photo
-                   // picker. Only then is the photo uploaded first, and uploadinfo() runs from the
-                   // upload callback; otherwise the edit is sent straight away.
-                   if(isChange){
+                   // isChange is set only when the photo preview, the photo picker or the garage
+                   // image changed the photo. Only then, and with a photo left, is the photo uploaded
+                   // first, and uploadinfo() runs from the upload callback; otherwise the edit is
+                   // sent straight away.
+                   if(isChange && snpl_moment_add_photos.data.isNotEmpty()){
                        uploadFactoryImg()
                    }
                    else{
@@ -398,7 +411,7 @@ class FactortDetailActivity : BaseActivity() {
 
 
     private fun uploadFactoryImg() {
-        // Every finished upload calls uploadinfo(), which sends the edit and closes the screen.
+        // Every successful upload calls uploadinfo(), which sends the edit and closes the screen.
         // setMaxItemCount(1) keeps this list to at most one path, so at most one request goes out.
         for (i in 0..snpl_moment_add_photos.data.size-1) {
             val file = snpl_moment_add_photos.data.get(i)
@@ -433,8 +446,8 @@ class FactortDetailActivity : BaseActivity() {
             override fun onSuccess(file: File?) {
                 // 压缩成功后调用，返回压缩后的图片文件
                 LogUtils.printf("file compress success " + file?.getAbsoluteFile())
-                // The returned dialog is not kept in a field.
-                this@FactortDetailActivity.createLoadingDialog("图片上传中")
+                // The returned dialog is kept in uploadDialog and closed when the upload completes.
+                uploadDialog = this@FactortDetailActivity.createLoadingDialog("图片上传中")
                 object : Thread() {
                     private var sdf: SimpleDateFormat? = null
                     override fun run() {
@@ -446,6 +459,8 @@ class FactortDetailActivity : BaseActivity() {
                             file, "icon_" + imagePath + "" + sdf!!.format(
                                 Date()
                             ), PreferencesUtil.getString("qnyToken"), UpCompletionHandler { key, info, res ->
+                                uploadDialog?.dismiss()
+                                if (!info.isOK) { runOnUiThread { ToastUtils.toast("图片上传失败") }; return@UpCompletionHandler }
                                 garageImg=QiniuUtils.publicUrl("http://static.shop.example/")+key!!
                                 uploadinfo()
                             }, null
@@ -465,6 +480,7 @@ class FactortDetailActivity : BaseActivity() {
                             imagePath, "icon_" + imagePath + "" + sdf!!.format(
                                 Date()
                             ),  PreferencesUtil.getString("qnyToken"), UpCompletionHandler { key, info, res ->
+                                if (!info.isOK) { runOnUiThread { ToastUtils.toast("图片上传失败") }; return@UpCompletionHandler }
                                 garageImg=QiniuUtils.publicUrl("http://static.shop.example/")+key!!
                                 uploadinfo()
                             }, null

@@ -30,7 +30,7 @@ class MyWordActivity : MyBaseActivity() {
         layout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 startActivity(
-                        Intent(this@MyWordActivity, WebViewActivity::class.java).putExtra("url", "http://appui.shop.example/cooperative-garage-cooperation-agreement?at=" + PreferencesUtil.getString("token") + "&_t=" + System.currentTimeMillis()).putExtra("title", "文件详情")
+                        Intent(this@MyWordActivity, WebViewActivity::class.java).putExtra("url", "https://appui.shop.example/cooperative-garage-cooperation-agreement?at=" + PreferencesUtil.getString("token") + "&_t=" + System.currentTimeMillis()).putExtra("title", "文件详情")
                 )
             }
 

@@ -1,6 +1,7 @@
 package com.bellavan.store.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends AppTest {
     private static final String PHONE = "13700137000";
@@ -38,29 +40,11 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void registersAnUnknownGarage() throws Exception {
         RegisterActivity reg = openRegistration();
-        type(reg, R.id._factoryName, "新开汽修");
-        type(reg, R.id._contactName, "刘师傅");
+        fill(reg);
         assertEquals("北京市东城区东长安街天安门广场", text(reg, R.id._postionName));  // the first location fix
         reg.findViewById(R.id._postionName).performClick();
         answer(reg, pickPlace(next(reg), "杭州东", 0));
         assertEquals("杭州东站", text(reg, R.id._postionName));
-        pickTime(reg, R.id._startTime, 8, 30);
-        pickTime(reg, R.id._endTime, 18, 5);
-        select(reg, R.id._mainRepair, 0, 2);
-        assertEquals("[小型汽车, 小型货车]", text(reg, R.id._mainRepair));
-        select(reg, R.id._mainMajor, 1);
-
-        BGASortableNinePhotoLayout photos = reg.findViewById(R.id.snpl_moment_add_photos);
-        photos.getChildAt(photos.getChildCount() - 1).performClick();  // the add cell
-        Activity picker = next(reg);
-        File png = File.createTempFile("door", ".png");
-        try (InputStream in = getClass().getResourceAsStream("/com/bellavan/store/server/img/blue.png")) {
-            Files.copy(in, png.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        await(picker::isFinishing);
-        answer(reg, picker);
-        assertEquals(1, photos.getData().size());
 
         reg.findViewById(R.id.scan).performClick();
         Activity scan = next(reg);
@@ -70,8 +54,7 @@ public class RegisterActivityTest extends AppTest {
         answer(reg, scan);
         assertEquals("GS1001", text(reg, R.id._refereeNo));
 
-        click(reg, R.id._confrim);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();  // the referee warning
+        confirm(reg);
         await(() -> server.garage(PHONE) != null);
 
         JsonObject g = server.garage(PHONE);
@@ -84,10 +67,31 @@ public class RegisterActivityTest extends AppTest {
             assertEquals("the compressed photo (JPEG) reached the upload host", 0xFF, in.read());
         }
         assertEquals(PHONE, server.phoneOf(PreferencesUtil.INSTANCE.getString("token", "")));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
 
         MainActivity main = (MainActivity) next(reg);
         tab(main, "我的");
         assertEquals("新开汽修", text(main, R.id.factroyName));  // /gsGarageInfo/detail of the new garage
+    }
+
+    @Test
+    public void registersAtTheLocationFixInItsProvince() throws Exception {
+        RegisterActivity reg = openRegistration();
+        fill(reg);
+        confirm(reg);
+        await(() -> server.garage(PHONE) != null);
+        assertEquals("110000|东城区", s(server.garage(PHONE), "provinceCode") + "|" + s(server.garage(PHONE), "districtName"));
+    }
+
+    @Test
+    public void aFailedUploadRegistersNothing() throws Exception {
+        RegisterActivity reg = openRegistration();
+        fill(reg);
+        PreferencesUtil.INSTANCE.saveValue("qnyToken", "");
+        confirm(reg);
+        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.garage(PHONE));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());  // "uploading" no longer blocks the screen
     }
 
     @Test
@@ -126,6 +130,35 @@ public class RegisterActivityTest extends AppTest {
         type(login, R.id._sms, server.smsCode(PHONE));
         click(login, R.id._login);
         return (RegisterActivity) next(login);
+    }
+
+    /** Name, contact, hours, car types, projects and the storefront photo (a PNG picked in the system picker). */
+    private void fill(RegisterActivity reg) throws Exception {
+        type(reg, R.id._factoryName, "新开汽修");
+        type(reg, R.id._contactName, "刘师傅");
+        pickTime(reg, R.id._startTime, 8, 30);
+        pickTime(reg, R.id._endTime, 18, 5);
+        select(reg, R.id._mainRepair, 0, 2);
+        assertEquals("[小型汽车, 小型货车]", text(reg, R.id._mainRepair));
+        select(reg, R.id._mainMajor, 1);
+
+        BGASortableNinePhotoLayout photos = reg.findViewById(R.id.snpl_moment_add_photos);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();  // the add cell
+        Activity picker = next(reg);
+        File png = File.createTempFile("door", ".png");
+        try (InputStream in = getClass().getResourceAsStream("/com/bellavan/store/server/img/blue.png")) {
+            Files.copy(in, png.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        await(picker::isFinishing);
+        answer(reg, picker);
+        assertEquals(1, photos.getData().size());
+    }
+
+    /** Confirms the form and the referee warning. */
+    private void confirm(RegisterActivity reg) {
+        click(reg, R.id._confrim);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Searches the keyword, taps row `row` and confirms the place. */

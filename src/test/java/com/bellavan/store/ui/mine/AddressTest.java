@@ -40,6 +40,17 @@ public class AddressTest extends MineTest {
     }
 
     @Test
+    public void addsAnAddressAtTheLocationFixInItsProvince() throws Exception {
+        Activity manager = manager();
+        click(manager, R.id._logout);
+        Activity add = next(manager);
+        type(add, R.id.recieverName, "王五");
+        type(add, R.id.phoneNum, "13600136000");
+        click(add, R.id._logout);
+        assertEquals("110000", addresses().get(2).getAsJsonObject().get("provinceId").getAsString());
+    }
+
+    @Test
     public void editsAnAddressIntoAnotherArea() throws Exception {
         Activity manager = manager();
         row(manager, 0).performClick();

@@ -127,6 +127,14 @@ public class MineFragmentTest extends MineTest {
     }
 
     @Test
+    public void myFilesOpenTheAgreementOverHttps() {
+        loggedIn(PHONE);
+        MyWordActivity files = start(MyWordActivity.class, null);
+        click(files, R.id.id_mywordxieyi);
+        assertTrue(shadowOf(files).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
+    }
+
+    @Test
     public void callCentreOpensTheDialer() {
         MainActivity main = mine(PHONE);
         click(main, R.id.callCenter);
