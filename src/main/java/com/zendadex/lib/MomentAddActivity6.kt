@@ -87,7 +87,7 @@ class MomentAddActivity6 : AppCompatActivity() {
         })
 
         conform.setOnClickListener {
-            et_moment_add_content.getText().toString().trim { it <= ' ' }
+            content = et_moment_add_content.getText().toString().trim { it <= ' ' }
             getdetail()
         }
     }
@@ -103,6 +103,7 @@ private fun choicePhotoWrapper() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (data == null) return // canceled with no selection: the list stays as it is
         if (requestCode == RC_PHOTO_PREVIEW) {
             // The preview result replaces the whole list, because the preview was opened with
             // every current photo selected and can drop some of them.

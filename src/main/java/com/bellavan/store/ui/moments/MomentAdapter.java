@@ -116,9 +116,12 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         content.setText(itemData.getContent());
         System.out.println("测试朋友圈url"+itemData.imgList());
         mNinePhoto.setData(itemData.imgList());
-        // The photo grid is hidden only when the image list is empty.
+        // The photo grid is hidden when the image list is empty and shown again otherwise, since a
+        // refresh can bind this holder to another post.
         if (itemData.imgList().isEmpty()){
             mNinePhoto.setVisibility(View.GONE);
+        } else {
+            mNinePhoto.setVisibility(View.VISIBLE);
         }
         conmentNum.setText(""+itemData.getCommentCount());
         likeNum.setText(""+itemData.getLikeCount());

@@ -51,7 +51,7 @@ class MomentAddActivity : BaseActivity() {
     private val RC_PHOTO_PREVIEW = 2
     var resultImagePath = ArrayList<String>()
     var content = ""
-    lateinit var factroyInfo: FactroyInfo
+    var factroyInfo = FactroyInfo()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_moment_add)
@@ -134,6 +134,7 @@ class MomentAddActivity : BaseActivity() {
                 // Kept in the field because mHandler reads content later, after the uploads
                 // finish; the local content above shadows it.
                 this@MomentAddActivity.content = string
+                resultImagePath.clear() // URLs of an earlier attempt that failed
                 // With photos, publishing runs from mHandler after the uploads, so each chosen
                 // photo starts its own compress-and-upload here with the same total.
                 if (snpl_moment_add_photos.data.size > 0) {
@@ -152,6 +153,7 @@ class MomentAddActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (data == null) return // canceled with no selection: the grid stays as it is
         if (requestCode == RC_PHOTO_PREVIEW) {
             // The preview returns the full kept selection, so it replaces the grid data; the
             // picker result is only the new photos and is appended.
@@ -283,7 +285,9 @@ class MomentAddActivity : BaseActivity() {
                                 ) {
                                     // URLs are added in the order uploads finish, not in photo
                                     // order; the final one to finish (size equal to picSize) sends
-                                    // the message that publishes the post.
+                                    // the message that publishes the post. A failed upload adds
+                                    // none, so its batch is not published.
+                                    if (info?.isOK != true) return runOnUiThread { ToastUtils.toast("图片上传失败") }
                                     resultImagePath.add(QiniuUtils.publicUrl("http://static.photo-cdn.example/") + key!!)
                                     // Only the completion that brings the list up to picSize posts
                                     // message 1, so the publish request is built once per batch.
@@ -306,8 +310,8 @@ class MomentAddActivity : BaseActivity() {
             override fun onSuccess(file: File?) {
                 LogUtils.printf("file compress success " + file?.absoluteFile)
                 // A non-cancelable loading dialog is opened before each compressed photo's upload
-                // starts.
-                this@MomentAddActivity.createLoadingDialog("图片上传中")
+                // starts, and closed when that upload completes.
+                val loadingDialog = this@MomentAddActivity.createLoadingDialog("图片上传中")
                 object : Thread() {
                     private var sdf: SimpleDateFormat? = null
                     override fun run() {
@@ -326,9 +330,11 @@ class MomentAddActivity : BaseActivity() {
                                     info: ResponseInfo?,
                                     res: org.json.JSONObject?
                                 ) {
-                                    // Same accounting as the uncompressed fallback: each finished
+                                    loadingDialog.stopLoadingDialog()
+                                    // Same accounting as the uncompressed fallback: each successful
                                     // upload adds one URL and the one reaching picSize triggers
                                     // publishing.
+                                    if (info?.isOK != true) return runOnUiThread { ToastUtils.toast("图片上传失败") }
                                     resultImagePath.add(QiniuUtils.publicUrl("http://static.photo-cdn.example/") + key!!)
                                     if (picSize == resultImagePath.size) {
                                         val bundle = Bundle()

@@ -48,7 +48,7 @@ import top.zibin.luban.OnCompressListener
 class MomentAddActivity2 : BaseActivity() {
     private val RC_CHOOSE_PHOTO = 1
     private val RC_PHOTO_PREVIEW = 2
-    lateinit var factroyInfo: FactroyInfo
+    var factroyInfo = FactroyInfo()
     var resultImagePath =  ArrayList<String>()
     var datalistimage :ArrayList<String> = ArrayList<String> ()
     var content=""
@@ -105,8 +105,8 @@ class MomentAddActivity2 : BaseActivity() {
 
                         println("测试发送数量为"+ list.size)
 
-                        // factroyInfo is lateinit and is only assigned when getdetail() returns.
-                        // Reading it before then throws UninitializedPropertyAccessException.
+                        // factroyInfo is only filled when getdetail() returns; before then, or
+                        // when it failed, the post goes without the garage's address.
                         API.mInstance.requestAny(context!!,"/web/gsMoment/add", mapOf(
                             Pair("list", list)
                             ,Pair("address", factroyInfo.address)
@@ -194,6 +194,7 @@ class MomentAddActivity2 : BaseActivity() {
                     // The trimmed text is stored in the activity field, because the post is sent
                     // later from the handler, not from here.
                     this@MomentAddActivity2.content=s
+                    resultImagePath.clear() // URLs of an earlier attempt that failed
 
                     if(datalistimage.size>0) {
                         val picSize = datalistimage.size
@@ -209,7 +210,7 @@ class MomentAddActivity2 : BaseActivity() {
                             this@MomentAddActivity2.getUpimg( imageAbsolutePath,picSize,handler)
                         }
 
-                    }
+                    } else handler.sendEmptyMessage(3) // text only: nothing to upload
 
                 }
 
@@ -331,8 +332,9 @@ class MomentAddActivity2 : BaseActivity() {
             override fun onSuccess(file: File?) {
                 LogUtils.printf("file compress success " + (file?.absoluteFile))
 
-                // One loading dialog is shown for each compressed image, before its upload starts.
-                this@MomentAddActivity2.createLoadingDialog("图片上传中")
+                // One loading dialog is shown for each compressed image, before its upload starts,
+                // and closed when that upload completes.
+                val loadingDialog = this@MomentAddActivity2.createLoadingDialog("图片上传中")
                 // The upload runs on a worker thread. Message 3 hands the finished list back
                 // through mHandler, which posts the moment on the handler's thread.
                 val mThread = object : Thread() {
@@ -350,6 +352,9 @@ class MomentAddActivity2 : BaseActivity() {
                                 println("测试七牛云反馈结果"+info)
                                 println("测试七牛云反馈json"+res)
                                 println("测试七牛云反馈key"+key)
+                                loadingDialog.dismiss()
+                                // A failed upload adds no URL, so its batch is not published.
+                                if (!info.isOK) return@UpCompletionHandler runOnUiThread { ToastUtils.toast("图片上传失败") }
 
                                 // The public URL is the fixed host prefix plus the key returned by
                                 // the upload.
@@ -357,7 +362,7 @@ class MomentAddActivity2 : BaseActivity() {
                                 println("这时候的大小"+resultImagePath.size)
 
                                 // Publishing waits until every upload has completed. Each
-                                // completion appends one URL, so with 3 photos the third
+                                // successful completion appends one URL, so with 3 photos the third
                                 // completion brings the size to 3 and sends message 3.
                                 if (picSize == resultImagePath.size) {
                                     println("这时候发送的大小"+resultImagePath.size)
@@ -395,6 +400,7 @@ class MomentAddActivity2 : BaseActivity() {
                         uploadManager.put(imagePath, time, PreferencesUtil.getString("qnyToken"),
                             UpCompletionHandler { key, info, res ->
                                 println("测试错误反馈http://static.imagehost.example/" + key)
+                                if (!info.isOK) return@UpCompletionHandler runOnUiThread { ToastUtils.toast("图片上传失败") }
                                 resultImagePath.add(QiniuUtils.publicUrl("http://static.imagehost.example/") + key!!)
 
                                 if (picSize == resultImagePath.size) {

@@ -3,10 +3,12 @@ package com.bellavan.store.ui.moments;
 import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,6 +25,8 @@ import java.io.InputStream;
 import java.net.URL;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MomentAddActivity2Test extends AppTest {
@@ -45,6 +49,13 @@ public class MomentAddActivity2Test extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        String token = PreferencesUtil.INSTANCE.getString("qnyToken", "");
+        PreferencesUtil.INSTANCE.saveValue("qnyToken", "expired");     // a failed upload publishes nothing, frees the screen
+        click(add, R.id.conform);
+        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.state().getAsJsonArray("moments").size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        PreferencesUtil.INSTANCE.saveValue("qnyToken", token);
         click(add, R.id.conform);
 
         long deadline = System.currentTimeMillis() + 20_000;
@@ -65,5 +76,6 @@ public class MomentAddActivity2Test extends AppTest {
         }
         assertTrue(stored.length < photo.length()); // Luban's copy went up, not the original
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{stored[0], stored[1]});
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 }

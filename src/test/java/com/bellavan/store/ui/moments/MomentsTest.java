@@ -1,9 +1,11 @@
 package com.bellavan.store.ui.moments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,22 +14,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import com.bellavan.store.AppTest;
 import com.bellavan.store.R;
+import com.bellavan.store.server.BackendServer;
 import com.bellavan.store.ui.login.LoginActivity;
+import com.bellavan.store.utils.PreferencesUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MomentsTest extends AppTest {
     private static final String PHONE = "13800138000";
@@ -154,6 +166,63 @@ public class MomentsTest extends AppTest {
         click(add, R.id.conform);
         assertEquals("只有文字", moment(0).get("content").getAsString());
         assertEquals(0, moment(0).getAsJsonArray("imageList").size());
+    }
+
+    @Test
+    public void refreshShowsThePhotosOfAPostMovedUpToATextOnlyOnesPlace() throws Exception {
+        JsonObject old = moment(1).deepCopy();                         // an older post with a photo
+        old.addProperty("momentId", "64");
+        moments().add(old);
+        MomentsList list = circle();
+        View moments = list.findViewById(R.id.moments);
+        assertEquals(View.GONE, row(moments, 2).findViewById(R.id.npl_item_moment_photos).getVisibility());
+        moments().remove(2);                                           // the text-only post is gone; pull to refresh
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.findViewById(R.id.refreshLayout))).onRefresh();
+        settle();
+        assertEquals(View.VISIBLE, row(moments, 2).findViewById(R.id.npl_item_moment_photos).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void textOnlyPublishesWhenTheGarageDetailFailed() throws Exception {
+        Field f = BackendServer.class.getDeclaredField("handlers");    // the server outlives the test: put back after
+        f.setAccessible(true);
+        Map<String, BackendServer.Handler> handlers = (Map<String, BackendServer.Handler>) f.get(server);
+        BackendServer.Handler detail = handlers.put("/gsGarageInfo/detail", r -> { throw BackendServer.fail("服务繁忙"); });
+        try {
+            loggedIn(PHONE);
+            PreferencesUtil.INSTANCE.saveValue("contactTel", PHONE);
+            for (Class<? extends Activity> screen : Arrays.asList(MomentAddActivity.class, MomentAddActivity2.class)) {
+                Activity add = start(screen, null);
+                type(add, R.id.et_moment_add_content, screen.getSimpleName());
+                click(add, R.id.conform);
+                assertEquals(screen.getSimpleName(), moment(0).get("content").getAsString());
+            }
+        } finally {
+            handlers.put("/gsGarageInfo/detail", detail);
+        }
+    }
+
+    @Test
+    public void aFailedUploadPublishesNothingAndFreesTheScreen() throws Exception {
+        loggedIn(PHONE);
+        PreferencesUtil.INSTANCE.saveValue("contactTel", PHONE);
+        start(LoginActivity.class, null);                              // fetches the upload token, as at every start
+        MomentAddActivity add = start(MomentAddActivity.class, null);
+        String token = PreferencesUtil.INSTANCE.getString("qnyToken", "");
+        PreferencesUtil.INSTANCE.saveValue("qnyToken", "expired");
+        ((BGASortableNinePhotoLayout) add.findViewById(R.id.snpl_moment_add_photos)).setData(new ArrayList<>(Arrays.asList(photo(add, "a.png").getPath())));
+        click(add, R.id.conform);
+        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, moments().size());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        PreferencesUtil.INSTANCE.saveValue("qnyToken", token);
+        click(add, R.id.conform);
+        await(add::isFinishing);
+        assertEquals(1, moment(0).getAsJsonArray("imageList").size());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     private static File photo(Activity context, String name) throws Exception {
