@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import cn.jpush.android.api.JPushInterface;
+import com.bellavan.store.api.API;
 import com.bellavan.store.ui.cart.CartFragment;
 import com.bellavan.store.ui.community.NewsFragment;
 import com.bellavan.store.ui.mall.MallFragment;
@@ -35,6 +36,21 @@ public class MainActivityTest extends AppTest {
         }
         tabBar(main.get()).getChildAt(3).performClick();
         main.recreate();
+        settle();
+        assertEquals(CartFragment.class, shown(main.get()));
+    }
+
+    @Test
+    public void listsAnsweredAfterTheirTabWasLeftAreDropped() {
+        loggedIn(PHONE);
+        NewsFragment.SPselect.Companion.setSelect(0);
+        API.Companion.getMQueue().stop();                  // nothing is answered before the tabs are left
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 1; i <= 3; i++) {                     // rescue, community, cart
+            tabBar(main.get()).getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        API.Companion.getMQueue().start();
         settle();
         assertEquals(CartFragment.class, shown(main.get()));
     }

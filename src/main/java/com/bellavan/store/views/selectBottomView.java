@@ -84,6 +84,7 @@ public class selectBottomView extends BottomSheetDialog{
             View inflate = getLayoutInflater().inflate(R.layout.textview_select, null);
             TextView textViews = inflate.findViewById(R.id.text);
             ImageView select = inflate.findViewById(R.id.select);
+            if (id.contains(data[position].getCode())) select.setVisibility(View.VISIBLE);
             textViews.setText(data[position].getValue());
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override

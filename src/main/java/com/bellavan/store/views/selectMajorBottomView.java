@@ -84,6 +84,7 @@ public class selectMajorBottomView extends BottomSheetDialog{
             View inflate = getLayoutInflater().inflate(R.layout.textview_select, null);
             TextView textViews = inflate.findViewById(R.id.text);
             ImageView select = inflate.findViewById(R.id.select);
+            if (id.contains(data[position].getMajorProjectCode())) select.setVisibility(View.VISIBLE);
             textViews.setText(data[position].getMajorProjectName());
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override

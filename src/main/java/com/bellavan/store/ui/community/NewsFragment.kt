@@ -81,7 +81,9 @@ class NewsFragment : Fragment() {
         if (SPselect.select == 0) {
             getNews()
         } else {
-            gsVideo()
+            // The switch's own handler sets the labels, the mark and isNewsShow for the video list.
+            isNewsShow = true
+            bar.performClick()
         }
     }
 
@@ -100,6 +102,7 @@ class NewsFragment : Fragment() {
                 ),
                 object : ResultListenner {
                     override fun onFinish(o: Any?) {
+                        if (view == null) return
                         var newsList = Gson().fromJson(GsonUtil.BeanToJson(o), Array<NewsBean>::class.java)
                         // Ends the refresh indicator started by onRefresh before the adapter is
                         // replaced.
@@ -134,6 +137,7 @@ class NewsFragment : Fragment() {
                 ),
                 object : ResultListenner {
                     override fun onFinish(o: Any?) {
+                        if (view == null) return
                         var videoLists = Gson().fromJson(
                                 GsonUtil.BeanToJson(o),
                                 Array<videoModel>::class.java
@@ -161,7 +165,7 @@ class NewsFragment : Fragment() {
 
     private fun initview() {
         childFragmentManager.beginTransaction()
-                ?.replace(R.id.recycleview, SPselect.recycleview!!)?.commit()
+                ?.replace(R.id.recycleview, SPselect.recycleview!!)?.commitAllowingStateLoss()
     }
 
     private fun isWifi(mContext: Context): Boolean {

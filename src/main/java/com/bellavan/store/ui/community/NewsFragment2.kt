@@ -41,7 +41,7 @@ class NewsFragment2 : Fragment() {
             // attached.
             if(isAdded){
                 // init功能tab
-                initTabLayout()
+                if (mTabs.isEmpty()) initTabLayout()
                 // bind viewPager
                 bindViewPager()
 
@@ -69,8 +69,8 @@ class NewsFragment2 : Fragment() {
 
 
     private fun bindViewPager(){
-        // Pages go to the manager this fragment belongs to, not to its child manager.
-        adapter = DynamicHomeAdapter(fragmentManager, fragmentList, mTabs)
+        // Pages go to this fragment's child manager.
+        adapter = DynamicHomeAdapter(childFragmentManager, fragmentList, mTabs)
 
         // Keeping every tab's page alive means switching tabs never rebuilds a page.
         requireView().findViewById<ViewPager>(R.id.vpmainnw)?.setOffscreenPageLimit(mTabs.size)

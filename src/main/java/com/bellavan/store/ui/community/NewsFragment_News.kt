@@ -56,9 +56,9 @@ class NewsFragment_News : Fragment() {
         // load-more does nothing.
         API.mInstance.requestWithOutServer(context!!, API.newsUrl + "/gsNews/list", mapOf("pageNo" to 0.toString(), "pageSize" to 10000000.toString(), "publishMethod" to "2"), object : ResultListenner {
 
-            // Runs later than the request; the view and context must still exist then, or
-            // requireView() and context!! throw.
+            // Runs later than the request; once the view is gone the response is dropped.
             override fun onFinish(data: Any?) {
+                if (view == null) return
                 println("测试新闻数据"+ GsonUtil.BeanToJson(data))
                 // The result is re-serialised and parsed as a JSON array; any other shape throws
                 // here.

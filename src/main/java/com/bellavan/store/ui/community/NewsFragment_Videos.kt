@@ -40,6 +40,7 @@ class NewsFragment_Videos : Fragment() {
         VideoViewManager.instance().releaseByTag("seamless", false)
         API.mInstance.requestWithOutServer(context!!, API.newsUrl + "/gsNews/video/list", mapOf<Any?, Any?>(), object : ResultListenner {
             override fun onFinish(data: Any?) {
+                if (view == null) return
                 val gsntity: Array<videoModel> = Gson().fromJson(GsonUtil.BeanToJson(data), Array<videoModel>::class.java)
                 val listdata = gsntity.toList()
                 val listdata2 = ArrayList<VideoBean>()
@@ -53,7 +54,7 @@ class NewsFragment_Videos : Fragment() {
     }
 
     private fun initview() {
-        fragmentManager?.beginTransaction()?.replace(R.id.contantly23, SPselect.recycleview!!)?.commit()
+        fragmentManager?.beginTransaction()?.replace(R.id.contantly23, SPselect.recycleview!!)?.commitAllowingStateLoss()
     }
 
     class SPselect {

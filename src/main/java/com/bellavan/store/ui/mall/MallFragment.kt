@@ -95,6 +95,7 @@ class MallFragment : Fragment() {
             context!!, "/gsIndexBanner/list",
             emptyMap(), object : ResultListenner {
                 override fun onFinish(response: Any?) {
+                    if (view == null) return
                     // The response is turned back into JSON and parsed as an array, so its body
                     // must be a JSON array of BannerRes objects. Gson throws if the structure does
                     // not match.
@@ -133,6 +134,7 @@ class MallFragment : Fragment() {
             context!!, "/gsIndexGoodsCategory/list",
             emptyMap(), object : ResultListenner {
                 override fun onFinish(response: Any?) {
+                    if (view == null) return
                     val res = Gson().fromJson(
                         GsonUtil.BeanToJson(response),
                         Array<category>::class.java
@@ -154,6 +156,7 @@ class MallFragment : Fragment() {
             context!!, "/gsActivity/list",
             emptyMap(), object : ResultListenner {
                 override fun onFinish(response: Any?) {
+                    if (view == null) return
 
 
                     // A single column turns the staggered grid into a plain vertical list of
@@ -178,6 +181,7 @@ class MallFragment : Fragment() {
             context!!, "/gsIndexRecommendGoods/list",
             emptyMap(), object : ResultListenner {
                 override fun onFinish(response: Any?) {
+                    if (view == null) return
                     val res = Gson().fromJson(
                         GsonUtil.BeanToJson(response),
                         Array<HotSale>::class.java
@@ -207,14 +211,14 @@ class MallFragment : Fragment() {
             context!!, "/gsIndexHotGoods/list",
             emptyMap(), object : ResultListenner {
                 override fun onFinish(response: Any?) {
+                    if (view == null) return
                     val res = Gson().fromJson(
                         GsonUtil.BeanToJson(response),
                         Array<HotSale>::class.java
                     )
-                    // Unlike the other two lists, this runs when the response arrives, not on
-                    // click. A later tjMore or cxMore click replaces what HotSaleActivity holds.
-                    HotSaleActivity.setObjects(res)
                     requireView().findViewById<TextView>(R.id.rmMore).setOnClickListener {
+                        // Set on click, like the other two lists, so HotSaleActivity holds this one.
+                        HotSaleActivity.setObjects(res)
                         startActivity(
                             Intent(
                                 context,
@@ -286,6 +290,7 @@ class MallFragment : Fragment() {
             context!!, "/gsIndexHotSalesGoods/list",
             emptyMap(), object : ResultListenner {
                 override fun onFinish(response: Any?) {
+                    if (view == null) return
                     val res = Gson().fromJson(
                         GsonUtil.BeanToJson(response),
                         Array<HotSale>::class.java

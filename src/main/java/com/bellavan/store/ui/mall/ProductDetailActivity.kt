@@ -1,7 +1,6 @@
 package com.bellavan.store.ui.mall
 
 import android.graphics.BitmapFactory
-import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
@@ -56,7 +55,7 @@ class ProductDetailActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 // This button sits outside the response callback but still reads productInfo, so
                 // it only works once the detail has loaded.
-                BottomCart(context!!, productInfo, 0).show()
+                if (::productInfo.isInitialized) BottomCart(context!!, productInfo, 0).show()
             }
         })
     }
@@ -79,7 +78,7 @@ class ProductDetailActivity : BaseActivity() {
                 findViewById<TextView>(R.id.oldPrice).setText("¥" + productInfo.price)
                 findViewById<TextView>(R.id.specialPrice).setText("联合服务站专享:¥" + productInfo.specialPrice)
                 // Strike-through marks the list price next to showPrice.
-                findViewById<TextView>(R.id.oldPrice).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                findViewById<TextView>(R.id.oldPrice).getPaint().setStrikeThruText(true)
                 findViewById<TextView>(R.id.saleCount).setText("销量:" + productInfo.saleCount)
                 findViewById<ImageView>(R.id._share).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {

@@ -60,11 +60,12 @@ public class PropretyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView textView = holder.itemView.findViewById(R.id.title);
         textView.setText(objectList.getList().get(position));
         // Only chips outside this branch, the unselected ones, are given a click listener in this
-        // method.
+        // method; the selected chip's row drops any listener from an earlier binding.
         if (SelectionPoi == position) {
             textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.
                     button_tousu));//设置点击时背景
             textView.setTextColor(context.getResources().getColor(R.color.white));
+            holder.itemView.setOnClickListener(null);
         } else {
             textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.button_unselect));//其他情况下背景
             textView.setTextColor(context.getResources().getColor(R.color.default_textcolor));

@@ -80,6 +80,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     cancelOrder.cancelOrder(objectList[position].getOrderId());
                 }
             });
+        } else {
+            orderId.setOnClickListener(null);
+            orderId.setClickable(false);
         }
 
         // Recycled holders still contain the previous order's product views

@@ -44,7 +44,11 @@ class dfhFragment : BaseFragment(){
 				requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setLinearLayout()
 				requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).adapter = OrderListAdapter(requireContext(),list,object : OrderListAdapter.cancelOrder {
 					override fun cancelOrder(id: String?) {
-						cancelOrder(id)
+						API.mInstance.request(requireContext(), "/gsOrder/cancel_order", mapOf("orderId" to id!!), object : ResultListenner {
+							override fun onFinish(o: Any?) {
+								getList()
+							}
+						})
 					}
 
 				})

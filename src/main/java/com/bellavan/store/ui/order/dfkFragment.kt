@@ -63,9 +63,7 @@ class dfkFragment : BaseFragment(){
 						}
 
 					})
-				if(list.isNotEmpty()) {
-					requireView().findViewById<TextView>(R.id.empty).visibility = View.GONE
-				}
+				requireView().findViewById<TextView>(R.id.empty).visibility = if (list.isNotEmpty()) View.GONE else View.VISIBLE
 			}
 		})
 	}

@@ -40,9 +40,9 @@ class FinishOrderFragment : Fragment() {
 
     fun getResue(status: String) {
         API.mInstance.requestWithOutDialog(context!!, "/gsRescue/my_rescue", mapOf("status" to status), object : ResultListenner {
-            // context!! and requireView() throw if the fragment is detached or its view destroyed
-            // before the response arrives.
+            // A response that arrives after the fragment's view is gone is dropped.
             override fun onFinish(o: Any?) {
+                if (view == null) return
                 // The response is turned back into JSON and parsed as an array of ResueRes.
                 val ress = Gson().fromJson(GsonUtil.BeanToJson(o), Array<ResueRes>::class.java)
                 requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
@@ -58,8 +58,8 @@ class FinishOrderFragment : Fragment() {
 
                     }
                 })
-                // The empty label is hidden only when at least one order came back.
-                if (ress.isNotEmpty()) requireView().findViewById<TextView>(R.id.empty).setVisibility(View.GONE)
+                // The empty label shows only when no order came back.
+                requireView().findViewById<TextView>(R.id.empty).setVisibility(if (ress.isNotEmpty()) View.GONE else View.VISIBLE)
             }
         })
     }

@@ -34,7 +34,7 @@ class HomeFragment2 : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initTabLayout()
+        if (mTabs.isEmpty()) initTabLayout()
         bindViewPager()
     }
 
@@ -54,7 +54,7 @@ class HomeFragment2 : Fragment() {
     }
 
     private fun bindViewPager() {
-        var fragmentManager = fragmentManager
+        var fragmentManager = childFragmentManager
         adapter = DynamicHomeAdapter(fragmentManager, fragmentList, mTabs)
         jiuyuanvpmain?.offscreenPageLimit = mTabs.size
         jiuyuanvpmain?.adapter = adapter

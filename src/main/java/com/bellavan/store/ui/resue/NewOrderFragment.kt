@@ -37,13 +37,12 @@ class NewOrderFragment : Fragment() {
 
     fun getResue(status: String) {
         API.mInstance.requestWithOutDialog(context!!, "/gsRescue/my_rescue", mapOf("status" to status), object : ResultListenner {
-            // This runs after the request. context!! and requireView() throw if the fragment has
-            // been detached or its view destroyed by then.
+            // This runs after the request; once the fragment's view is gone the response is dropped.
             override fun onFinish(o: Any?) {
+                if (view == null) return
                 // The response is re-serialised and parsed as an array of ResueRes.
                 val ress = Gson().fromJson(GsonUtil.BeanToJson(o), Array<ResueRes>::class.java)
-                // findViewById gives null only if the layout lacks this id. The check does not
-                // cover a destroyed view.
+                // findViewById gives null only if the layout lacks this id.
                 if (requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView) != null) {
                     requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
                     requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setLinearLayout()
@@ -58,8 +57,8 @@ class NewOrderFragment : Fragment() {
 
                         }
                     })
-                    // The empty label stays visible when no orders come back.
-                    if (ress.isNotEmpty()) requireView().findViewById<TextView>(R.id.empty).setVisibility(View.GONE)
+                    // The empty label shows when no orders come back.
+                    requireView().findViewById<TextView>(R.id.empty).setVisibility(if (ress.isNotEmpty()) View.GONE else View.VISIBLE)
                 }
             }
         })

@@ -45,6 +45,7 @@ class ProcessOrderFragment : Fragment() {
         API.mInstance.requestWithOutDialog(context!!, "/gsRescue/my_rescue", mapOf("status" to status),
             object :ResultListenner{
             override fun onFinish(t: Any?) {
+                if (view == null) return
                 // The response is turned back into JSON and parsed as an array of ResueRes.
                 val Resues = Gson().fromJson(
                     GsonUtil.BeanToJson(t),
@@ -64,10 +65,8 @@ class ProcessOrderFragment : Fragment() {
                     }
                 })
 
-                // The empty view is hidden only when at least one order came back.
-                if (Resues.isNotEmpty()){
-                    empty.visibility=View.GONE
-                }
+                // The empty view shows only when no order came back.
+                empty.visibility = if (Resues.isNotEmpty()) View.GONE else View.VISIBLE
             }
 
         })

@@ -19,6 +19,7 @@ import com.bellavan.store.bean.ProjectInfo
 import com.bellavan.store.bean.ResueRes
 import com.bellavan.store.utils.ToastUtils
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -58,7 +59,7 @@ class ResueOrderDetail : BaseActivity() {
         }
         // The malfunction categories arrive as a JSON array of projects
         if (!TextUtils.isEmpty(info.malfunctionCategory))
-            // An IllegalStateException while parsing leaves the project list empty, but the screen
+            // A JsonSyntaxException while parsing leaves the project list empty, but the screen
             // still loads and the buttons are still wired.
             try {
                 var list: ArrayList<ProjectInfo> = arrayListOf()
@@ -77,7 +78,7 @@ class ResueOrderDetail : BaseActivity() {
                     price.setText(p.price)
                     findViewById<LinearLayout>(R.id.projectList).addView(childView)
                 }
-            } catch (E: IllegalStateException) {
+            } catch (E: JsonSyntaxException) {
 
             }
         buttonController(info)

@@ -10,12 +10,16 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
+import com.IjkMediaPlayer.RecyclerViewFragment;
 import com.bellavan.store.AppTest;
 import com.bellavan.store.MainActivity;
 import com.bellavan.store.R;
 import com.bellavan.store.WebActivity;
+import com.bellavan.store.api.API;
 import com.google.gson.JsonObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewsFragmentTest extends AppTest {
 
@@ -55,6 +59,22 @@ public class NewsFragmentTest extends AppTest {
         tab(main, "商城");
         assertEquals(2, player.getChildCount());
         tab(main, "社交");                                             // back in video mode: the rows show again
+        assertEquals("高山视频", ((TextView) main.findViewById(R.id.tag_1)).getText().toString());
         assertEquals("刹车片更换演示", ((TextView) ((ViewGroup) row(main.findViewById(R.id.recycleview), 1)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void videosAnsweredWhileTheAppIsAwayShowOnReturn() {
+        NewsFragment.SPselect.Companion.setSelect(1);
+        NewsFragment.SPselect.Companion.setRecycleview(new RecyclerViewFragment());  // an earlier test's activity still holds the shared one
+        MainActivity.Companion.setSelectItem(2);
+        loggedIn("13800138000");
+        API.Companion.getMQueue().stop();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        API.Companion.getMQueue().start();
+        settle();
+        main.start().resume();
+        settle();
+        assertEquals("刹车片更换演示", ((TextView) ((ViewGroup) row(main.get().findViewById(R.id.recycleview), 1)).getChildAt(0)).getText().toString());
     }
 }

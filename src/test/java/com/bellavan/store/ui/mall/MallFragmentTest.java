@@ -64,6 +64,7 @@ public class MallFragmentTest extends MallTest {
             tap(main.findViewById(buttons[k]));
             HotSaleActivity list = (HotSaleActivity) next(main);
             assertEquals(sections[k][0], ((TextView) list.findViewById(R.id.titleBar)).getText().toString());
+            assertEquals(sections[k][2], HotSaleActivity.Companion.getObjects()[1].getTitle());
             assertEquals(asList(sections[k]).subList(1, sections[k].length), titles(list.findViewById(R.id.pullLoadMoreRecyclerView)));
             tap(row(((RecyclerView) list.findViewById(R.id.pullLoadMoreRecyclerView)).getAdapter(), 0));
             assertEquals(ProductDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());

@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import com.bellavan.store.R;
+import com.bellavan.store.api.API;
 import com.bellavan.store.ui.order.PreOrderActivity;
 import com.bellavan.store.views.BottomCart;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProductDetailActivityTest extends MallTest {
@@ -43,6 +46,19 @@ public class ProductDetailActivityTest extends MallTest {
         click(detail, R.id.iscollection);
         assertEquals("0人已收藏", text(detail.getWindow().getDecorView(), R.id.collections));
         assertFalse(records(PHONE, "collects").contains(new JsonPrimitive("102")));
+    }
+
+    @Test
+    public void cartTappedBeforeTheDetailArrivesWaitsForIt() {
+        loggedIn(PHONE);
+        API.Companion.getMQueue().stop();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", "101")).setup().get();
+        detail.findViewById(R.id.callcart).performClick();
+        API.Companion.getMQueue().start();
+        settle();
+        click(detail, R.id.callcart);
+        assertTrue(sheet().isShowing());
     }
 
     @Test

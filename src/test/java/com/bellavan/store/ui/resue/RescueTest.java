@@ -117,6 +117,13 @@ public class RescueTest extends AppTest {
     }
 
     @Test
+    public void unreadableProjectsLeaveTheDetailWithoutThem() throws Exception {
+        rescue("32").addProperty("malfunctionCategory", "{}");
+        ResueOrderDetail detail = open("待收款", 0);
+        assertEquals(0, ((LinearLayout) detail.findViewById(R.id.projectList)).getChildCount());
+    }
+
+    @Test
     public void cancelsAfterTheConfirmDialog() throws Exception {
         ResueOrderDetail detail = open("待收款", 0);
         click(detail, R.id.cancel);
