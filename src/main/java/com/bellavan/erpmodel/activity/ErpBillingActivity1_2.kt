@@ -42,6 +42,7 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
     private var tclist: ArrayList<Erp_TC_Bean.ListBean> = ArrayList()
     var monery = 0.00
     var orderid: String? = ""
+    private var orderLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -271,10 +272,12 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
         // Reset on each resume, so postorder only sends an order id when the screen was opened
         // with source "3".
         orderid = ""
-        // Source "3" opens an existing order. Its detail replaces the cached cart and customer,
-        // and waitfrom runs inside the callback so the views are built from the fetched data.
+        // Source "3" opens an existing order. Its detail replaces the cached cart and customer once,
+        // and waitfrom runs inside the callback so the views are built from the fetched data; later
+        // resumes keep the cart, which the selection screen may have changed.
         if ("3" == intent.getStringExtra("MSG_ORDER_SERVICE_FROMWHERE")) {
             orderid = intent.getStringExtra("MSG_ORDER_ID")
+            if (orderLoaded) return waitfrom()
             API.mInstance.requestERP(
                 context, "/api/order/detail", mapOf("storeOrderId" to intent.getStringExtra("MSG_ORDER_ID"))
             ) {
@@ -315,6 +318,7 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
                 userbean.licensePlateNo = bean.storeOrderDetailDto.licensePlateNo
                 ACache.get(context)
                     .put("AC_ERP_ORDER_USER_DATAPT", userbean)
+                orderLoaded = true
                 waitfrom()
             }
             ///隐藏返回键

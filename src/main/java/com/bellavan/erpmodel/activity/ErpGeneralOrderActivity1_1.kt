@@ -120,15 +120,11 @@ class ErpGeneralOrderActivity1_1 : MyBaseActivity() {
                 override fun onCompleted(number: String, isAutoCompleted: Boolean) {
                     LogUtils.printf(number)
 
-                    // The plate lookup runs only when the keyboard reports an auto-completed
-                    // plate.
-                    if (isAutoCompleted) {
-                        // 隐藏键盘
-                        mPopupKeyboard.dismiss(activity)
-                        nuber=number
-                        getcarplateNo(nuber.toString())
-
-                    }
+                    // The plate lookup runs when the plate is completed, on its own or with OK.
+                    // 隐藏键盘
+                    mPopupKeyboard.dismiss(activity)
+                    nuber=number
+                    getcarplateNo(nuber.toString())
                 }
             })
 

@@ -70,7 +70,7 @@ class ErpGeneralOrder_Clearn_Activity1_3 : MyBaseActivity() {
         postbossmodel.orderDetailList = ArrayList()
 
         // AC_ERP_SHOPPINGLIST must already be cached. The cast does not accept null. In flow "4"
-        // this list is not refreshed from the order detail, so whatever list is cached is sent.
+        // getorderDatil() has cached the order's own lines.
         val datalist = ACache.get(context).getAsObject("AC_ERP_SHOPPINGLIST") as ArrayList<ErpServiceBean>
         for (databean in datalist)      //保存本地提交数据
         {
@@ -270,6 +270,7 @@ class ErpGeneralOrder_Clearn_Activity1_3 : MyBaseActivity() {
                     true ->
                     {
                         orderid=this.intent.getStringExtra("MSG_ORDER_ID")
+                        getorderDatil()
 
                         var postmap= mapOf("storeOrderId" to this.intent.getStringExtra("MSG_ORDER_ID"))
 

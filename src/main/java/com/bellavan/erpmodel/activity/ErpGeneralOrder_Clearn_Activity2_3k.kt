@@ -43,7 +43,7 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
         // of salesPrice × count, e.g. 2 × 30.0 + 1 × 15.5 = 75.5.
         val listservice = ACache.get(context).getAsObject("AC_ERP_SHOPPINGLIST")  as ArrayList<ErpServiceBean>
         listservice.forEach {
-            kaidan_nub = kaidan_nub!! + it.salesPrice*it.count
+            kaidan_nub = DoubleUtile.coinToYuan((kaidan_nub!! + it.salesPrice*it.count).toString()).toDouble()
         }
         //开单金额默认
         yingshou_nub = kaidan_nub

@@ -119,6 +119,7 @@ class ErpSearchUserActivity1_0 : MyBaseActivity() {
             ),
             object : ResultListenner{
                 override fun onFinish(any: Any?) {
+                    if (str != findViewById<EditText>(R.id.id_search_edit).text.toString()) return
                     println("客户信息"+GsonUtil.BeanToJson(any));
                     var objectList= Gson().fromJson(GsonUtil.BeanToJson(any), Array<ERP_USER_BEAN>::class.java)
                     // The list is cleared and refilled in place because the adapter was built with

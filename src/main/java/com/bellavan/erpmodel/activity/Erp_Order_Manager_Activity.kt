@@ -23,7 +23,7 @@ class Erp_Order_Manager_Activity : MyBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_erp__order__manager_)
-
+        initview()
     }
 
     var adapter: DynamicHomeAdapter? = null
@@ -75,6 +75,7 @@ class Erp_Order_Manager_Activity : MyBaseActivity() {
         // swiping.
         ordervpmain?.offscreenPageLimit = mTabs.size
         ordervpmain?.adapter = adapter
+        ordervpmain.clearOnPageChangeListeners()
         ordertabLayout?.setViewPager(ordervpmain)
         ordervpmain?.currentItem = MyData.ERP_SHOW_ITEM
         ordertabLayout.currentTab = selectflag!!
@@ -165,7 +166,6 @@ class Erp_Order_Manager_Activity : MyBaseActivity() {
     }
 
     override fun onResume() {
-        initview()
         // Reloads with the text already in the box, so the current search survives a return to
         // this screen.
         val datastr=id_search_edit.text.toString()

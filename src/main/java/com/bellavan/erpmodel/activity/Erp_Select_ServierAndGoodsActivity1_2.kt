@@ -93,6 +93,8 @@ class Erp_Select_ServierAndGoodsActivity1_2 : MyBaseActivity() {
     }
 
     private fun initTabLayout() {
+        // onResume runs this again; the pages made the first time are kept.
+        if (mTabs.isNotEmpty()) return
         mTabs.add("服务")
         mTabs.add("商品")
         // The fragments pair by index with the titles added above.
@@ -160,7 +162,7 @@ class Erp_Select_ServierAndGoodsActivity1_2 : MyBaseActivity() {
         } else if (carEvent != null && carEvent.message == 9500002) {
             goodssize = goodssize?.minus(1)
             if (goodssize != 0) {
-                findViewById<RelativeLayout>(R.id.goodsizely).visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.goodsizely).visibility = View.VISIBLE
             } else {
                 findViewById<RelativeLayout>(R.id.goodsizely).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.id_erp_carclear).setText("尚未选择服务/商品")

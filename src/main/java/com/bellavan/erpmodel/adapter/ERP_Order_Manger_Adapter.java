@@ -93,10 +93,11 @@ public class ERP_Order_Manger_Adapter extends RecyclerView.Adapter<ERP_Order_Man
         }
 
         holder.monery.setText("￥ " + bean.getBillingMoney());
-        // Button3 is reset to visible on each bind because holders are recycled. The status check
+        // Button3 is made visible and blue on each bind because holders are recycled. The status check
         // then runs exactly one branch for "2", "1" or "0". Any other value runs none, so zt and
         // the Button1 and Button3 listeners keep what this holder was last bound with.
         holder.Button3.setVisibility(View.VISIBLE);
+        holder.Button3.setBackgroundResource(R.drawable.round_blue_23dp);
 
         //判断订单是否 已结算
         if ("2".equals(bean.getSettlementStatus())) {

@@ -78,7 +78,7 @@ class ErpMainFragment : Fragment() {
     }
 
     private fun bindViewPager() {
-        adapter = DynamicHomeAdapter(fragmentManager, fragmentList, mTabs)
+        adapter = DynamicHomeAdapter(childFragmentManager, fragmentList, mTabs)
         // Setting the limit to the tab count (3) keeps every report page alive, so switching tabs
         // does not rebuild them.
         requireView().findViewById<ViewPager>(R.id.erpvpmain)?.offscreenPageLimit = mTabs.size
@@ -133,6 +133,7 @@ class ErpMainFragment : Fragment() {
             API.mInstance.requestERP(it,
                 "/api/index/init", mapOf("q" to 0), object : ResultListenner {
                     override fun onFinish(it: Any) {
+                        if (view == null) return
                         var  bean=Gson().fromJson(GsonUtil.BeanToJson(it),Erp_MainData_Bean::class.java)
                         System.out.println("测试主页反馈${GsonUtil.BeanToJson(it)}")
                         // The lists must be filled before bindViewPager, which reads them for the
@@ -145,8 +146,9 @@ class ErpMainFragment : Fragment() {
         context?.let {
             API.mInstance.requestERP(it,
                 "/api/index/banner/list", mapOf("q" to 0), object : ResultListenner {
-                    // requireView needs the view to still be alive when this response arrives.
+                    // A response that arrives after the view is gone is dropped.
                     override fun onFinish(it: Any) {
+                        if (view == null) return
                         var  bean=Gson().fromJson(GsonUtil.BeanToJson(it),Erp_Banner_Bean::class.java)
                         var listss=ArrayList<String>()
                         var listTitle=ArrayList<String>()

@@ -35,6 +35,10 @@ public class Erp_Order_Manager_Fragment extends Fragment {
         this.datalist = datalist;
     }
 
+    public Erp_Order_Manager_Fragment() {
+        this(new ArrayList<>());
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_erp_ordermanager, container, false);

@@ -76,13 +76,16 @@ public class Erp_Service_Fragment extends Fragment {
         this.serviceorgoods = serviceorgoods;
     }
 
+    public Erp_Service_Fragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_erp_service, container, false);
         ButterKnife.bind(this, view);
         // Paired with the unregister in onDestroy; the two must stay balanced across the
-        // fragment's life.
-        EventBus.getDefault().register(this);
+        // fragment's life, in which the view can be made more than once.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         adapter = new ERP_Service_Adapter(datalist, getContext(), handler);
         final GridLayoutManager manager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false) {
             @Override
@@ -173,6 +176,7 @@ public class Erp_Service_Fragment extends Fragment {
         API.Companion.getMInstance().requestERP(getContext(), "/api/meal/servicegoods/list", map, new ResultListenner() {
             @Override
             public void onFinish(Object result) {
+                if (getView() == null) return;
                 System.out.println("服务列表数据" + GsonUtil.BeanToJson(result));
                 // The result is turned back into JSON and parsed again to get typed ErpServiceBean
                 // items.

@@ -58,6 +58,9 @@ public class Report_Day_Fragment extends Fragment {
         this.flag = flag;
     }
 
+    public Report_Day_Fragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_erpmain_report_day, container, false);

@@ -32,7 +32,7 @@ public class PopBusniessWindow extends PopupWindow {
         super(context);
         this.mContext = context;
         View view = View.inflate(context, R.layout.pop_business, null);
-        view.startAnimation(AnimationUtils.loadAnimation(context, com.amap.api.navi.R.attr.amap_navi_btn_tip_route_foot));
+        view.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
 
         ImageView button1 = (ImageView) view.findViewById(R.id.id_erpimg_01);
         ImageView button2 = (ImageView) view.findViewById(R.id.id_erpimg_02);

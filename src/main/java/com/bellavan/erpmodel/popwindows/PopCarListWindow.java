@@ -40,7 +40,7 @@ public class PopCarListWindow extends PopupWindow {
         super(context);
         this.mContext = context;
         View view = View.inflate(context, R.layout.pop_carwindows, null);
-        view.startAnimation(AnimationUtils.loadAnimation(context, com.amap.api.navi.R.attr.amap_navi_btn_tip_route_foot));
+        view.startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
         TextView okbutton = (TextView)view.findViewById(R.id.id_okbutton);
         TextView clearbtn = (TextView)view.findViewById(R.id.id_clearbtn);
         okbutton.setOnClickListener(new android.view.View.OnClickListener() {
