@@ -219,6 +219,9 @@ public class ErpFlowsTest extends AppTest {
         tap(c.get().findViewById(R.id.id_addservice));
         Activity select = next(c.get());
         tap(row(select.findViewById(R.id.recycler_view), 1).findViewById(R.id.id_icon_erp_add));   // 打蜡 80
+        tap(select.findViewById(R.id.id_erp_carclear));           // 选好了: back to this order's screen, not a new one without it
+        int back = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(back, shadowOf(select).getNextStartedActivity().getFlags() & back);
         c.pause().resume();                                       // back to the order
         settle();
         assertEquals("￥405.0", text(c.get(), R.id.id_allmonery));

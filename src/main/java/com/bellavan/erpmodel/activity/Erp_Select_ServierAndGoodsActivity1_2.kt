@@ -194,10 +194,11 @@ class Erp_Select_ServierAndGoodsActivity1_2 : MyBaseActivity() {
     }
 
     fun initview() {
-        // Back leads to the billing screen and closes this one, the same as the confirm button.
+        // Back leads to the billing screen under this one and closes this one, the same as the
+        // confirm button; that screen keeps the order it was opened for.
         findViewById<ImageView>(R.id._back).setOnClickListener {
             this.startActivity(
-                    Intent(this, ErpBillingActivity1_2::class.java)
+                    Intent(this, ErpBillingActivity1_2::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             )
             finish()
         }
@@ -221,7 +222,7 @@ class Erp_Select_ServierAndGoodsActivity1_2 : MyBaseActivity() {
         findViewById<TextView>(R.id.id_erp_carclear).isClickable = false
         findViewById<TextView>(R.id.id_erp_carclear).setOnClickListener {
             this.startActivity(
-                    Intent(this, ErpBillingActivity1_2::class.java)
+                    Intent(this, ErpBillingActivity1_2::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             )
             finish()
         }
