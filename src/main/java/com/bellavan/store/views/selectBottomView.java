@@ -80,7 +80,7 @@ public class selectBottomView extends BottomSheetDialog{
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call, and the recycled view is not reused. Selection
-            // is kept only in id and nameValue, not on the row.
+            // is kept only in id and nameValue; each new row takes its tick from id.
             View inflate = getLayoutInflater().inflate(R.layout.textview_select, null);
             TextView textViews = inflate.findViewById(R.id.text);
             ImageView select = inflate.findViewById(R.id.select);
