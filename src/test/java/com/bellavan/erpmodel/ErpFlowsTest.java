@@ -42,7 +42,6 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -128,13 +127,13 @@ public class ErpFlowsTest extends AppTest {
         TextView amount = settleScreen.findViewById(R.id.id_erp_jiesuan);
         amount.setText(".");                                            // typing starts with the point
         amount.setText("999");                                          // o2 has 325 due
-        assertEquals("请重新输入", ShadowToast.getTextOfLatestToast());
+        assertToast("请重新输入");
         assertEquals("", amount.getText().toString());
 
         Activity open = start(ErpGeneralOrderActivity1_1.class, new Intent().putExtra("MSG_ORDER_KIND", "1"));
         type(open, R.id.input_view, "浙A123");
         tap(open.findViewById(R.id._buttonbegin));
-        assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
+        assertToast("请输入正确的车牌号");
         assertNull(shadowOf(open).getNextStartedActivity());
     }
 

@@ -155,4 +155,9 @@ public abstract class AppTest {
     protected static void assertToast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
+
+    /** Waits until the toast shows (one that a worker thread's upload callback posts). */
+    protected void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

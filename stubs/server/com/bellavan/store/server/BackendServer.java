@@ -81,14 +81,15 @@ public final class BackendServer {
     private volatile JsonObject state;
     private int seq = 1000;
 
-    /** Starts the server once per class loader; each call reloads the seed and points the app at it. */
+    /**
+     * Starts the server once per class loader; each call puts back the endpoints (a test may have
+     * replaced one), reloads the seed and points the app at it.
+     */
     public static synchronized BackendServer start() {
         try {
-            if (instance == null) {
-                instance = new BackendServer();
-                StoreEndpoints.register(instance);
-                ErpEndpoints.register(instance);
-            }
+            if (instance == null) instance = new BackendServer();
+            StoreEndpoints.register(instance);
+            ErpEndpoints.register(instance);
             instance.reset();
             String base = "http://127.0.0.1:" + instance.port();
             System.setProperty("gsstore.api.url", base);

@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends AppTest {
     private static final String PHONE = "13700137000";
@@ -89,7 +88,7 @@ public class RegisterActivityTest extends AppTest {
         fill(reg);
         PreferencesUtil.INSTANCE.saveValue("qnyToken", "");
         confirm(reg);
-        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("图片上传失败");
         assertNull(server.garage(PHONE));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());  // "uploading" no longer blocks the screen
     }

@@ -24,7 +24,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends MineTest {
     private MainActivity home;
@@ -101,7 +100,7 @@ public class ProfileTest extends MineTest {
         pickPhoto(profile);
         PreferencesUtil.INSTANCE.saveValue("qnyToken", "");
         save(profile);
-        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("图片上传失败");
         assertFalse(profile.isFinishing());
         assertEquals(server.base() + "/img/blue.png", garage().get("garageImg").getAsString());
     }

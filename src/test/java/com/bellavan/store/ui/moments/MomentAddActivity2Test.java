@@ -26,7 +26,6 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MomentAddActivity2Test extends AppTest {
@@ -52,7 +51,7 @@ public class MomentAddActivity2Test extends AppTest {
         String token = PreferencesUtil.INSTANCE.getString("qnyToken", "");
         PreferencesUtil.INSTANCE.saveValue("qnyToken", "expired");     // a failed upload publishes nothing, frees the screen
         click(add, R.id.conform);
-        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("图片上传失败");
         assertEquals(3, server.state().getAsJsonArray("moments").size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         PreferencesUtil.INSTANCE.saveValue("qnyToken", token);

@@ -34,12 +34,10 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class MomentsTest extends AppTest {
     private static final String PHONE = "13800138000";
@@ -185,23 +183,15 @@ public class MomentsTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void textOnlyPublishesWhenTheGarageDetailFailed() throws Exception {
-        Field f = BackendServer.class.getDeclaredField("handlers");    // the server outlives the test: put back after
-        f.setAccessible(true);
-        Map<String, BackendServer.Handler> handlers = (Map<String, BackendServer.Handler>) f.get(server);
-        BackendServer.Handler detail = handlers.put("/gsGarageInfo/detail", r -> { throw BackendServer.fail("服务繁忙"); });
-        try {
-            loggedIn(PHONE);
-            PreferencesUtil.INSTANCE.saveValue("contactTel", PHONE);
-            for (Class<? extends Activity> screen : Arrays.asList(MomentAddActivity.class, MomentAddActivity2.class)) {
-                Activity add = start(screen, null);
-                type(add, R.id.et_moment_add_content, screen.getSimpleName());
-                click(add, R.id.conform);
-                assertEquals(screen.getSimpleName(), moment(0).get("content").getAsString());
-            }
-        } finally {
-            handlers.put("/gsGarageInfo/detail", detail);
+        server.on("/gsGarageInfo/detail", r -> { throw BackendServer.fail("服务繁忙"); });
+        loggedIn(PHONE);
+        PreferencesUtil.INSTANCE.saveValue("contactTel", PHONE);
+        for (Class<? extends Activity> screen : Arrays.asList(MomentAddActivity.class, MomentAddActivity2.class)) {
+            Activity add = start(screen, null);
+            type(add, R.id.et_moment_add_content, screen.getSimpleName());
+            click(add, R.id.conform);
+            assertEquals(screen.getSimpleName(), moment(0).get("content").getAsString());
         }
     }
 
@@ -215,7 +205,7 @@ public class MomentsTest extends AppTest {
         PreferencesUtil.INSTANCE.saveValue("qnyToken", "expired");
         ((BGASortableNinePhotoLayout) add.findViewById(R.id.snpl_moment_add_photos)).setData(new ArrayList<>(Arrays.asList(photo(add, "a.png").getPath())));
         click(add, R.id.conform);
-        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("图片上传失败");
         assertEquals(3, moments().size());
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
         PreferencesUtil.INSTANCE.saveValue("qnyToken", token);
