@@ -31,6 +31,7 @@ import com.google.gson.Gson
 class Erp_UserAndCar_Manager_Activity4_1 : MyBaseActivity() {
     var adapter: ERP_UserAndCar_Adapter? =null
     var userlist= ArrayList<ERP_USER_BEAN>()
+    var searchText=""
     var handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             // For code 9500020, arg1 is used as an index into userlist. It must be a valid
@@ -77,8 +78,8 @@ class Erp_UserAndCar_Manager_Activity4_1 : MyBaseActivity() {
 
             }
 
-            // Every text change sends a new request. Whichever response arrives last replaces the
-            // list.
+            // Every text change sends a new request. Only the response to the latest one replaces
+            // the list.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 var datastr=findViewById<EditText>(R.id.id_search_edit).text.toString()
                 getData(datastr)
@@ -93,9 +94,11 @@ class Erp_UserAndCar_Manager_Activity4_1 : MyBaseActivity() {
     }
 
     fun getData(str:String){
+        searchText=str
         API.mInstance.requestERP(context!!,
             "/api/customer/like/search", mapOf("pageNo" to 0, "pageSize" to 10000000,  "searchText" to str), object : ResultListenner {
                 override fun onFinish(it: Any) {
+                    if (str != searchText) return
                     println("客户信息${GsonUtil.BeanToJson(it)}")
                     var objectList= Gson().fromJson(GsonUtil.BeanToJson(it), Array<ERP_USER_BEAN>::class.java).toList()
                     userlist.clear()
