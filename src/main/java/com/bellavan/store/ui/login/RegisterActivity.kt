@@ -50,7 +50,6 @@ import com.jzxiang.pickerview.data.Type
 import com.jzxiang.pickerview.listener.OnDateSetListener
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
-import com.qiniu.android.storage.UploadManager
 import com.sl.utakephoto.compress.CompressConfig
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException

@@ -13,7 +13,6 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout
 import cn.yhq.dialog.core.DialogBuilder
-import cn.yhq.dialog.core.IDialog
 
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
@@ -21,7 +20,6 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.amap.api.services.core.PoiItem
 import com.bellavan.store.BaseActivity
-import com.bellavan.store.MainActivity
 import com.bellavan.store.R
 import com.bellavan.store.api.API
 import com.bellavan.store.api.ResultListenner
@@ -44,7 +42,6 @@ import com.jzxiang.pickerview.TimePickerDialog
 import com.jzxiang.pickerview.data.Type
 import com.jzxiang.pickerview.listener.OnDateSetListener
 import com.qiniu.android.storage.UpCompletionHandler
-import com.qiniu.android.storage.UploadManager
 import com.sl.utakephoto.compress.CompressConfig
 import com.sl.utakephoto.crop.CropOptions
 import com.sl.utakephoto.exception.TakeException

@@ -38,7 +38,6 @@ import java.util.ArrayList
 import java.util.Date
 
 import com.qiniu.android.storage.UpCompletionHandler
-import com.qiniu.android.storage.UploadManager
 
 import kotlinx.android.synthetic.main.activity_moment_add2.*
 
