@@ -93,10 +93,10 @@ class PoiSearchActivity : BaseActivity() {
 
                         // Titles are added in the same order as pois, so a list position is also
                         // an index into pois.
-                        val sta = ArrayAdapter<String>(getContext()!!, android.R.layout.simple_list_item_1, items)
-                        dataList.adapter = sta
+                        val adapter = ArrayAdapter<String>(getContext()!!, android.R.layout.simple_list_item_1, items)
+                        dataList.adapter = adapter
                         dataList.onItemClickListener = object : AdapterView.OnItemClickListener {
-                            override fun onItemClick(p0: AdapterView<*>?, view: View?, index: Int, id: Long) {
+                            override fun onItemClick(parent: AdapterView<*>?, view: View?, index: Int, id: Long) {
                                 // Zoom 15 brings the chosen place into close view.
                                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(pois[index].latLonPoint.latitude, pois[index].latLonPoint.longitude), 15f))
                                 val msg = "您的地址为:\n${pois[index].provinceName}${pois[index].cityName}${pois[index].adName}\n${pois[index].title}"
@@ -105,7 +105,7 @@ class PoiSearchActivity : BaseActivity() {
                                         .setNegativeButtonText("取消")
                                         .setPositiveButtonText("确定")
                                         .setOnPositiveButtonClickListener(object : DialogInterface.OnClickListener {
-                                            override fun onClick(p0: DialogInterface?, p1: Int) {
+                                            override fun onClick(dialog: DialogInterface?, which: Int) {
                                                 // The chosen PoiItem goes back on this activity's
                                                 // own intent under "poi" with RESULT_OK.
                                                 setResult(RESULT_OK, intent.putExtra("poi", pois[index]))

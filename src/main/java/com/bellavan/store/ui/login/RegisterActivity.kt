@@ -184,7 +184,7 @@ class RegisterActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id._mainMajor).setOnClickListener {
-            getMajorProject_2()
+            getMajorProject()
         }
 
         findViewById<ImageView>(R.id._factoryImg).setOnClickListener {
@@ -341,11 +341,11 @@ class RegisterActivity : BaseActivity() {
         })
     }
 
-    private fun getMajorProject_2() {
+    private fun getMajorProject() {
         API.mInstance.request(context!!, "/gsMajorProject/list", mapOf("dictType" to "car_type"), object : ResultListenner {
             override fun onFinish(result: Any) {
-                val carTypeList = Gson().fromJson(GsonUtil.BeanToJson(result), Array<Major>::class.java)
-                selectMajorBottomView(context!!, carTypeList, object : selectMajorBottomView.onDataChange {
+                val majorList = Gson().fromJson(GsonUtil.BeanToJson(result), Array<Major>::class.java)
+                selectMajorBottomView(context!!, majorList, object : selectMajorBottomView.onDataChange {
                     override fun onChane(arg: String?, text: String?) {
                         majorProject = arg!!
                         findViewById<TextView>(R.id._mainMajor).setText(text)
@@ -380,9 +380,9 @@ class RegisterActivity : BaseActivity() {
         }
         // Request 2000 is the QR scanner. Its "data" text becomes the referee number.
         if (requestCode == 2000) {
-            if (resultCode === RESULT_OK) {
-                val imei = data!!.getStringExtra("data")
-                findViewById<EditText>(R.id._refereeNo).setText(imei)
+            if (resultCode == RESULT_OK) {
+                val refereeNo = data!!.getStringExtra("data")
+                findViewById<EditText>(R.id._refereeNo).setText(refereeNo)
             }
         }
 
@@ -490,8 +490,7 @@ class RegisterActivity : BaseActivity() {
                     // and used as the push alias.
                     var res = GsonUtil.GsonToBean(GsonUtil.BeanToJson(result), Register::class.java)
 
-                    val t = GsonUtil.BeanToJson(result)
-                    PreferencesUtil.saveUserInfo(t)
+                    PreferencesUtil.saveUserInfo(GsonUtil.BeanToJson(result))
                     PreferencesUtil.saveValue("contactTel", res.contactTel)
                     JPushInterface.setAlias(applicationContext, 20200515, res.contactTel)
                     // A token is saved only when the response carries one, and the main screen
@@ -545,7 +544,7 @@ class RegisterActivity : BaseActivity() {
         // Every photo in the layout is uploaded, and each successful upload ends with its own
         // registration request.
         for (i in 0 until findViewById<BGASortableNinePhotoLayout>(R.id.snpl_moment_add_photos).getData().size) {
-            getUpimg(findViewById<BGASortableNinePhotoLayout>(R.id.snpl_moment_add_photos).getData().get(i) as String)
+            getUpimg(findViewById<BGASortableNinePhotoLayout>(R.id.snpl_moment_add_photos).getData().get(i))
         }
     }
 
