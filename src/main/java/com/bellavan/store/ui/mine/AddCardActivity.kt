@@ -26,11 +26,11 @@ class AddCardActivity : BaseActivity() {
         setContentView(R.layout.add_card_activity)
         _back.setOnClickListener { finish() }
         if (intent.getSerializableExtra("data") != null) {
-            var it = intent.getSerializableExtra("data") as CardInfo
-            item = it
-            skr.setText(it.bankCardName)
-            yhkh.setText(it.bankCardNo)
-            khh.setText(it.bankName)
+            var card = intent.getSerializableExtra("data") as CardInfo
+            item = card
+            skr.setText(card.bankCardName)
+            yhkh.setText(card.bankCardNo)
+            khh.setText(card.bankName)
             _logout.text = "修改银行卡"
         }
         _logout.setOnClickListener {

@@ -75,7 +75,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 // The row is not removed locally. It disappears only when the host reloads after
                 // the server call finishes.
-                getList(bean.getGarageReceiveGoodsAddressId());
+                deleteAddress(bean.getGarageReceiveGoodsAddressId());
             }
         });
     }
@@ -84,12 +84,12 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Deletes the address with this id on the server, then calls getList() on the host. The cast
      * requires context to be an AddressManager.
      */
-    private void getList(String id){
+    private void deleteAddress(String id){
         HashMap<String, String> params = new HashMap<>();
         params.put("receiveGoodsAddressId", id);
         API.Companion.getMInstance().request(context, "/gsGarageReceiveGoodsAddress/del", params, new ResultListenner() {
             @Override
-            public void onFinish(Object obj) {
+            public void onFinish(Object data) {
                 ((AddressManager)context).getList();
             }
         });

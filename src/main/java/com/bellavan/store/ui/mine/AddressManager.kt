@@ -21,13 +21,13 @@ class AddressManager : BaseActivity() {
     // instead of adding to it.
     fun getList() {
         API.mInstance.request(getContext()!!, "/gsGarageReceiveGoodsAddress/list", emptyMap(), object : ResultListenner {
-            override fun onFinish(o: Any?) {
-                val address = Gson().fromJson(GsonUtil.BeanToJson(o), Array<Address>::class.java)
+            override fun onFinish(data: Any?) {
+                val addresses = Gson().fromJson(GsonUtil.BeanToJson(data), Array<Address>::class.java)
                 // Stops the pull indicator that onRefresh started; without it the spinner stays
                 // visible after the reload.
                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
                 pullLoadMoreRecyclerView.setLinearLayout()
-                val adapter = AddressAdapter(getContext()!!, address)
+                val adapter = AddressAdapter(getContext()!!, addresses)
                 // True only when the FROM extra equals "PreOrderActivity"; a missing extra is null
                 // and compares false.
                 adapter.isNeedBack = intent.getStringExtra(PreOrderActivity.FROM) == "PreOrderActivity"

@@ -77,7 +77,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 // The row stays until the host reloads the list after the delete call finishes.
-                getList(bean.getGarageBankCardId());
+                deleteCard(bean.getGarageBankCardId());
             }
         });
     }
@@ -85,12 +85,12 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Deletes the card with this id on the server, then reloads through the host. The cast
      * requires context to be a CardManagerActivity.
      */
-    private void getList(String id){
+    private void deleteCard(String id){
         HashMap<String, String> params = new HashMap<>();
         params.put("garageBankCardId", id);
         API.Companion.getMInstance().request(context, "/gsGarageBankCard/del", params, new ResultListenner() {
             @Override
-            public void onFinish(Object obj) {
+            public void onFinish(Object data) {
                 ((CardManagerActivity)context).getList();
             }
         });

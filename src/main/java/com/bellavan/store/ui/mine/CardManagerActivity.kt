@@ -21,12 +21,12 @@ class CardManagerActivity : BaseActivity() {
     // is rebuilt whole.
     fun getList() {
         API.mInstance.request(getContext()!!, "/gsGarageBankCard/list", emptyMap(), object : ResultListenner {
-            override fun onFinish(o: Any?) {
-                val address = Gson().fromJson(GsonUtil.BeanToJson(o), Array<CardInfo>::class.java)
+            override fun onFinish(data: Any?) {
+                val cards = Gson().fromJson(GsonUtil.BeanToJson(data), Array<CardInfo>::class.java)
                 // Ends the pull-to-refresh animation once data has arrived.
                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
                 pullLoadMoreRecyclerView.setLinearLayout()
-                val adapter = CardAdapter(getContext()!!, address)
+                val adapter = CardAdapter(getContext()!!, cards)
                 // The flag is set only when this screen was opened with FROM equal to
                 // "PreOrderActivity"; otherwise it is false.
                 adapter.isNeedBack = intent.getStringExtra(PreOrderActivity.FROM) == "PreOrderActivity"

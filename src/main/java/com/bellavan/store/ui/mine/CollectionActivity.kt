@@ -21,8 +21,8 @@ class CollectionActivity : BaseActivity() {
     // listener, so the list reloads only when the screen resumes.
     fun getData(url: String) {
         API.mInstance.request(getContext()!!, url, emptyMap(), object : ResultListenner {
-            override fun onFinish(o: Any?) {
-                val collections = Gson().fromJson(GsonUtil.BeanToJson(o), Array<Collection>::class.java)
+            override fun onFinish(data: Any?) {
+                val collections = Gson().fromJson(GsonUtil.BeanToJson(data), Array<Collection>::class.java)
                 // Each response installs a fresh adapter and drops the previous list.
                 pullLoadMoreRecyclerView.adapter = CollectionAdapter(getContext()!!, collections)
             }

@@ -385,7 +385,7 @@ class FactortDetailActivity : BaseActivity() {
             .setMessage("请确认信息正确")
             .setNegativeButtonText("取消")
            .setOnPositiveButtonClickListener(object:DialogInterface.OnClickListener{
-               override fun onClick(di: DialogInterface?, i: Int) {
+               override fun onClick(dialog: DialogInterface?, which: Int) {
                    // isChange is set only when the photo preview, the photo picker or the garage
                    // image changed the photo. Only then, and with a photo left, is the photo uploaded
                    // first, and uploadinfo() runs from the upload callback; otherwise the edit is
@@ -448,11 +448,11 @@ class FactortDetailActivity : BaseActivity() {
                 object : Thread() {
                     private var sdf: SimpleDateFormat? = null
                     override fun run() {
-                        val nuploadManager = QiniuUtils.uploadManager()
+                        val uploadManager = QiniuUtils.uploadManager()
                         // SimpleDateFormat is not thread-safe, so each upload thread builds its
                         // own instance instead of sharing one.
                         this.sdf = SimpleDateFormat("yyyyMMddHHmmss")
-                        nuploadManager.put(
+                        uploadManager.put(
                             file, "icon_" + imagePath + "" + sdf!!.format(
                                 Date()
                             ), PreferencesUtil.getString("qnyToken"), UpCompletionHandler { key, info, res ->
@@ -471,9 +471,9 @@ class FactortDetailActivity : BaseActivity() {
                 object : Thread() {
                     private var sdf: SimpleDateFormat? = null
                     override fun run() {
-                        val nuploadManager = QiniuUtils.uploadManager()
+                        val uploadManager = QiniuUtils.uploadManager()
                         this.sdf = SimpleDateFormat("yyyyMMddHHmmss")
-                        nuploadManager.put(
+                        uploadManager.put(
                             imagePath, "icon_" + imagePath + "" + sdf!!.format(
                                 Date()
                             ),  PreferencesUtil.getString("qnyToken"), UpCompletionHandler { key, info, res ->

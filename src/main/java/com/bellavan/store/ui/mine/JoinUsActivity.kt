@@ -11,8 +11,8 @@ import com.bellavan.store.utils.WXPayUtils
 
 class JoinUsActivity : BaseActivity() {
     public override
-    fun onCreate(save: Bundle?) {
-        super.onCreate(save)
+    fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.join_us)
         findViewById<ImageView>(R.id.joinus).setOnClickListener {
             // Each tap asks the server to create a new garage order, then passes the result to the
@@ -22,7 +22,7 @@ class JoinUsActivity : BaseActivity() {
                     // A null result becomes the string "null" here; the screen closes only when
                     // the payment callback fires.
                     WXPayUtils.joinusPay(getContext(), result.toString(), object : ResultListenner {
-                        override fun onFinish(o: Any?) {
+                        override fun onFinish(data: Any?) {
                             finish()
                         }
                     }, PreferencesUtil.getString("token"))

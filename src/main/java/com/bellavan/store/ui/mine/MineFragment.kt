@@ -33,7 +33,6 @@ import com.xuexiang.xupdate.service.OnFileDownloadListener
 import com.xuexiang.xupdate.utils.UpdateUtils
 import kotlinx.android.synthetic.main.fragment_mine.*
 import java.io.File
-import java.io.Serializable
 
 class MineFragment : Fragment() {
     companion object {
@@ -182,23 +181,23 @@ class MineFragment : Fragment() {
 
         //客服热线
         callCenter.setOnClickListener { CallService.callCenter(context) }
-        getHot()
+        getGarageInfo()
         my_order_count()
     }
 
     override fun onResume() {
         super.onResume()
-        getHot()
+        getGarageInfo()
         my_order_count()
         checkVersion()
     }
 
 
-    private fun getHot() {//厂家信息
+    private fun getGarageInfo() {//厂家信息
         API.mInstance.request(context!!, "/gsGarageInfo/detail", mapOf(), object : ResultListenner {
-            override fun onFinish(object1: Any) {
+            override fun onFinish(result: Any) {
 
-                val data = Gson().fromJson(GsonUtil.BeanToJson(object1), FactroyInfo::class.java)
+                val data = Gson().fromJson(GsonUtil.BeanToJson(result), FactroyInfo::class.java)
 
                 GildeUtils.loadRoundImage(context, data.garageImg, Avatar)
                 factroyName.text = data.garageName
@@ -227,14 +226,14 @@ class MineFragment : Fragment() {
 
                     startActivity(
                         Intent(context, ShareActivity::class.java)
-                            .putExtra("data", data as Serializable)
+                            .putExtra("data", data)
                     )
                 }
 
                 Avatar.setOnClickListener {//进入厂家自己的详情页面
                     startActivity(
                         Intent(context, FactortDetailActivity::class.java)
-                            .putExtra("data", data as Serializable)
+                            .putExtra("data", data)
                     )
                 }
 
@@ -255,9 +254,9 @@ class MineFragment : Fragment() {
             "/gsOrder/my_order_count",
             mapOf(),
             object : ResultListenner {
-                override fun onFinish(object1: Any) {
+                override fun onFinish(result: Any) {
                     val data = Gson().fromJson(
-                        GsonUtil.BeanToJson(object1),
+                        GsonUtil.BeanToJson(result),
                         Array<myOrderNum>::class.java
                     )
 
@@ -324,10 +323,10 @@ class MineFragment : Fragment() {
             "/gsGarageVersion/getVersionInfo",
             mapOf("source" to "1"),
             object : ResultListenner {
-                override fun onFinish(object1: Any) {
+                override fun onFinish(result: Any) {
                     val data = GsonUtil.GsonToBean(
                         GsonUtil
-                            .BeanToJson(object1),
+                            .BeanToJson(result),
                         UpdateBean::class.java
                     )
 

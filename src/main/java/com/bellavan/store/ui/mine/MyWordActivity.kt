@@ -17,18 +17,18 @@ class MyWordActivity : MyBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_word)
-        var bbb: TextView = findViewById(R.id.titletext);
-        bbb.text = "我的文件";
+        var titleText: TextView = findViewById(R.id.titletext);
+        titleText.text = "我的文件";
 
         var imageview: ImageView = findViewById(R.id._back);
         imageview.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })
         var layout: RelativeLayout = findViewById(R.id.id_mywordxieyi);
         layout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 startActivity(
                         Intent(this@MyWordActivity, WebViewActivity::class.java).putExtra("url", "https://appui.shop.example/cooperative-garage-cooperation-agreement?at=" + PreferencesUtil.getString("token") + "&_t=" + System.currentTimeMillis()).putExtra("title", "文件详情")
                 )
