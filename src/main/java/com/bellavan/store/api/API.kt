@@ -50,10 +50,10 @@ class API {
         val dialog = context.createLoadingDialog("请稍后...")
         val request = object : JsonObjectRequest(Request.Method.POST, base + url,
                 GsonUtil.BeanToJsonObject(param),
-                Response.Listener { s ->
+                Response.Listener { response ->
                     dialog?.stopLoadingDialog()
-                    LogUtils.printf(s.toString())
-                    val resp = GsonUtil.GsonToBean(s.toString(), Resp::class.java)
+                    LogUtils.printf(response.toString())
+                    val resp = GsonUtil.GsonToBean(response.toString(), Resp::class.java)
                     when (resp?.code) {
                         0 -> listenner?.onFinish(resp.data)
                         500 -> Toast.makeText(context, resp!!.message, Toast.LENGTH_SHORT).show()
@@ -84,10 +84,10 @@ class API {
         val dialog = context.createLoadingDialog("请稍后...")
         val request = object : JsonObjectRequest(Request.Method.POST, baseUrl + url,
                 GsonUtil.BeanToJsonObject(param),
-                Response.Listener { s ->
+                Response.Listener { response ->
                     dialog?.stopLoadingDialog()
-                    LogUtils.printf(s.toString())
-                    val resp = GsonUtil.GsonToBean(s.toString(), Resp::class.java)
+                    LogUtils.printf(response.toString())
+                    val resp = GsonUtil.GsonToBean(response.toString(), Resp::class.java)
                     when (resp?.code) {
                         0 -> listenner?.onFinish(resp.data)
                         500 -> Toast.makeText(context, resp!!.message, Toast.LENGTH_SHORT).show()
@@ -122,9 +122,9 @@ class API {
 
         val request = object : JsonObjectRequest(Request.Method.POST, baseUrl + url,
                 GsonUtil.BeanToJsonObject(param),
-                Response.Listener { s ->
-                    LogUtils.printf(s.toString())
-                    val resp = GsonUtil.GsonToBean(s.toString(), Resp::class.java)
+                Response.Listener { response ->
+                    LogUtils.printf(response.toString())
+                    val resp = GsonUtil.GsonToBean(response.toString(), Resp::class.java)
                     when (resp?.code) {
                         0 -> listenner?.onFinish(resp.data)
                         500 -> Toast.makeText(context, resp!!.message, Toast.LENGTH_SHORT).show()
@@ -158,10 +158,10 @@ class API {
         val dialog = context.createLoadingDialog("请稍后...")
         val request = object : JsonObjectRequest(Request.Method.POST, url,
                 GsonUtil.BeanToJsonObject(param),
-                Response.Listener { s ->
+                Response.Listener { response ->
                     dialog?.stopLoadingDialog()
-                    LogUtils.printf(s.toString())
-                    val resp = GsonUtil.GsonToBean(s.toString(), Resp::class.java)
+                    LogUtils.printf(response.toString())
+                    val resp = GsonUtil.GsonToBean(response.toString(), Resp::class.java)
                     when (resp?.code) {
                         0 -> listenner?.onFinish(resp.data)
                         500 -> Toast.makeText(context, resp!!.message, Toast.LENGTH_SHORT).show()

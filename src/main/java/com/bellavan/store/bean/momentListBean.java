@@ -35,7 +35,7 @@ public class momentListBean {
     /** The photos' URLs. */
     public ArrayList<String> imgList() {
         ArrayList<String> urls = new ArrayList<>();
-        for (imageList i : imageList) urls.add(i.momentImageUrl);
+        for (imageList image : imageList) urls.add(image.momentImageUrl);
         return urls;
     }
 
