@@ -37,7 +37,6 @@ import java.util.Date
 
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
-import com.qiniu.android.storage.UploadManager
 
 import kotlinx.android.synthetic.main.activity_moment_add.*
 
@@ -111,17 +110,17 @@ class MomentAddActivity : BaseActivity() {
             var lastIndex =
                 et_moment_add_content.text.toString().length - 1 //获取到最后一个字符的索引
             var firstIndex = 0//初始一个起始索引，为0
-            var b2 = false
+            var startFound = false
             var content = et_moment_add_content.text.toString()
             // Strips characters <= ' ' from both ends, like trim(): "  hi \n" becomes "hi". An
             // all-blank or empty input leaves firstIndex at length, giving "".
             while (firstIndex <= lastIndex) {
-                val b1: Boolean = if (!b2) content[firstIndex] <= ' '
+                val blank: Boolean = if (!startFound) content[firstIndex] <= ' '
                 else content[lastIndex] <= ' '
-                if (!b2) {
-                    if (!b1) b2 = true else firstIndex++
+                if (!startFound) {
+                    if (!blank) startFound = true else firstIndex++
                 } else {
-                    if (!b1) break else lastIndex-- //符合条件就让索引自减，不符合条件就直接跳出循环
+                    if (!blank) break else lastIndex-- //符合条件就让索引自减，不符合条件就直接跳出循环
                 }
             }
             val string = content.subSequence(firstIndex, lastIndex + 1).toString()
@@ -271,8 +270,7 @@ class MomentAddActivity : BaseActivity() {
                         // The key joins "icon_", the local path and a 14-digit yyyyMMddHHmmss
                         // stamp, so the same path uploaded in another second gets a distinct key.
                         val upimgname = "icon_" + imagePath + sdf!!.format(Date())
-                        var uploadManager: UploadManager? = null
-                        uploadManager = QiniuUtils.uploadManager()
+                        val uploadManager = QiniuUtils.uploadManager()
                         uploadManager.put(
                             imagePath,
                             upimgname,
@@ -294,10 +292,10 @@ class MomentAddActivity : BaseActivity() {
                                     if (picSize == resultImagePath.size) {
                                         val bundle = Bundle()
                                         bundle.putStringArrayList("resultImagePath", resultImagePath)
-                                        val mesasgg = Message()
-                                        mesasgg.what = 1
-                                        mesasgg.data = bundle
-                                        mHandler.sendMessage(mesasgg)
+                                        val message = Message()
+                                        message.what = 1
+                                        message.data = bundle
+                                        mHandler.sendMessage(message)
                                     }
                                 }
                             },
@@ -317,10 +315,9 @@ class MomentAddActivity : BaseActivity() {
                     override fun run() {
                         sdf = SimpleDateFormat("yyyyMMddHHmmss")
                         val upimgname = "icon_" + imagePath + sdf!!.format(Date())
-                        var uploadManager: UploadManager? = null
-                        uploadManager = QiniuUtils.uploadManager()
+                        val uploadManager = QiniuUtils.uploadManager()
                         println("测试七牛云token")
-                        uploadManager!!.put(
+                        uploadManager.put(
                             file,
                             upimgname,
                             PreferencesUtil.getString("qnyToken"),
@@ -339,10 +336,10 @@ class MomentAddActivity : BaseActivity() {
                                     if (picSize == resultImagePath.size) {
                                         val bundle = Bundle()
                                         bundle.putStringArrayList("resultImagePath", resultImagePath)
-                                        val mesasgg = Message()
-                                        mesasgg.what = 1
-                                        mesasgg.data = bundle
-                                        mHandler.sendMessage(mesasgg)
+                                        val message = Message()
+                                        message.what = 1
+                                        message.data = bundle
+                                        mHandler.sendMessage(message)
                                     }
                                 }
                             },
