@@ -81,7 +81,7 @@ class MomentAddActivity2 : BaseActivity() {
                     if(bundle!=null){
                         bundle.getStringArrayList("resultImagePath")
                         var list = java.util.ArrayList<momentListBean.imageList>()
-                        val sharedPreferencesUtil = PreferencesUtil.getString("location")
+                        val location = PreferencesUtil.getString("location")
 
                             println("测试发送数量为"+resultImagePath.size)
 
@@ -168,15 +168,15 @@ class MomentAddActivity2 : BaseActivity() {
 
                 while (st <= end) {
                     var  charAt = if ( !over) content[st] else content[end]
-                    var wew =( charAt <= ' ')
+                    var blank =( charAt <= ' ')
                     if (over === false) {
-                        if (wew === false) {
+                        if (blank === false) {
                             over = true
                         } else {
                             st++
                         }
                     } else {
-                        if (wew === false) {
+                        if (blank === false) {
                             break
                         }
                         end--
@@ -238,21 +238,21 @@ class MomentAddActivity2 : BaseActivity() {
                     val clipData = data.clipData
 
                     if (clipData != null) {
-                        val sss = ArrayList<String>()
+                        val picked = ArrayList<String>()
                         for (i in 0..clipData.itemCount - 1) {
                             print(i);
                             val item = clipData.getItemAt(i);
                             val uri = item.uri;
                             println("测试连接地址"+uri.toString())
-                            sss.add(uri.toString())
+                            picked.add(uri.toString())
                         }
                         // The total is capped at 9. A batch that would exceed it is rejected
                         // whole, so with 7 already chosen, picking 3 adds none.
-                        if (datalistimage.size + sss.size > 9) {
+                        if (datalistimage.size + picked.size > 9) {
                             ToastUtils.toast("选择图片不能大于9张")
                             return
                         }
-                        datalistimage.addAll(sss)
+                        datalistimage.addAll(picked)
                     }
                 }
 
@@ -271,7 +271,7 @@ class MomentAddActivity2 : BaseActivity() {
      */
     fun submit() {
         var list = ArrayList<momentListBean.imageList>()
-        val sharedPreferencesUtil = PreferencesUtil.getString("location")
+        val location = PreferencesUtil.getString("location")
 
         for (item in resultImagePath){
 
@@ -339,14 +339,13 @@ class MomentAddActivity2 : BaseActivity() {
                 val mThread = object : Thread() {
                     override fun run() {
                         val uploadManager = QiniuUtils.uploadManager()
-                        var sdf: SimpleDateFormat? = null//日期格式
-                        sdf = SimpleDateFormat("yyyyMMddHHmmss")
+                        val sdf = SimpleDateFormat("yyyyMMddHHmmss")//日期格式
                         // The object key is "icon_doubleandroid", then the source path, then a
                         // 14-digit yyyyMMddHHmmss stamp. Two uploads of the same path within one
                         // second get the same key.
-                        val time =
-                            "icon_doubleandroid".plus(imagePath)+""+ sdf!!.format(Date())
-                        uploadManager.put(file, time, PreferencesUtil.getString("qnyToken"),
+                        val objectKey =
+                            "icon_doubleandroid".plus(imagePath)+""+ sdf.format(Date())
+                        uploadManager.put(file, objectKey, PreferencesUtil.getString("qnyToken"),
                             UpCompletionHandler{ key, info, res ->
                                 println("测试七牛云反馈结果"+info)
                                 println("测试七牛云反馈json"+res)
@@ -391,12 +390,11 @@ class MomentAddActivity2 : BaseActivity() {
                 val mThread = object : Thread() {
                     override fun run() {
                         val uploadManager = QiniuUtils.uploadManager()
-                        var sdf: SimpleDateFormat? = null//日期格式
-                        sdf = SimpleDateFormat("yyyyMMddHHmmss")
-                        val time =
-                            "icon_".plus(imagePath)+""+ sdf!!.format(Date())//key为图片的名称
+                        val sdf = SimpleDateFormat("yyyyMMddHHmmss")//日期格式
+                        val objectKey =
+                            "icon_".plus(imagePath)+""+ sdf.format(Date())//key为图片的名称
 
-                        uploadManager.put(imagePath, time, PreferencesUtil.getString("qnyToken"),
+                        uploadManager.put(imagePath, objectKey, PreferencesUtil.getString("qnyToken"),
                             UpCompletionHandler { key, info, res ->
                                 println("测试错误反馈http://static.imagehost.example/" + key)
                                 if (!info.isOK) return@UpCompletionHandler runOnUiThread { ToastUtils.toast("图片上传失败") }
@@ -429,11 +427,11 @@ class MomentAddActivity2 : BaseActivity() {
      * The dialog cannot be cancelled by the user. The message is set only when one is given.
      */
     fun Context.createLoadingDialog(msg:String? = null): LoadingDialog {
-        var loadingDialog = LoadingDialog(this, R.style.loadingdialog)
-        loadingDialog!!.setCancelable(false)
-        loadingDialog!!.show()
+        val loadingDialog = LoadingDialog(this, R.style.loadingdialog)
+        loadingDialog.setCancelable(false)
+        loadingDialog.show()
         if (msg != null) {
-            loadingDialog!!.setLoadMsg(msg)
+            loadingDialog.setLoadMsg(msg)
         }
         return loadingDialog
     }
