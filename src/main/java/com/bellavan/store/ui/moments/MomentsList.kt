@@ -83,19 +83,19 @@ class MomentsList: BaseActivity() {
                 })
                 // The first response builds the adapter over dataList; later ones only append.
                 if (adapter == null) {
-                    dataList!!.clear()
-                    dataList!!.addAll(tmplist)
+                    dataList.clear()
+                    dataList.addAll(tmplist)
 
                     adapter = MomentAdapter (getContext()!!,dataList  ,findViewById(R.id.moments))
                     findViewById<RecyclerView>(R.id.moments).setAdapter(adapter )
                 } else {
-                    dataList!!.addAll(tmplist)
+                    dataList.addAll(tmplist)
                     // Without this the adapter would keep the list that was in place before a
                     // refresh.
                     adapter?.objectList = dataList
                     adapter?.notifyDataSetChanged()
                 }
-                LogUtils.printf("" + dataList!!.size + "")
+                LogUtils.printf("" + dataList.size + "")
             }
         })
     }
