@@ -50,10 +50,10 @@ public class MomentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         cell.setPadding(6, 6, 6, 6);
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView mark = new TextView(context);
         mark.setGravity(Gravity.CENTER);
-        cell.addView(mark, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(mark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return new RecyclerView.ViewHolder(cell) {
         };
     }
@@ -70,7 +70,7 @@ public class MomentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mark.setTextSize(32);
             mark.setTextColor(Color.GRAY);
             mark.setBackgroundColor(Color.TRANSPARENT);
-            mark.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            mark.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             cell.setOnClickListener(v -> handler.sendEmptyMessage(1));
             mark.setOnClickListener(null);
             mark.setClickable(false);

@@ -2,6 +2,7 @@ package demo.shugui.com.fueldemo.other;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -22,7 +23,7 @@ public class LoadingDialog extends Dialog {
         box.setPadding(pad, pad, pad, pad);
         box.addView(new ProgressBar(context));
         msg = new TextView(context);
-        msg.setTextColor(0xFFFFFFFF);
+        msg.setTextColor(Color.WHITE);
         box.addView(msg);
         setContentView(box);
     }
