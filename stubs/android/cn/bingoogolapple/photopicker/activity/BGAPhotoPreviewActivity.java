@@ -80,7 +80,7 @@ public class BGAPhotoPreviewActivity extends Activity {
             }
             return true;
         });
-        mRoot.addView(mImage, new LinearLayout.LayoutParams(-1, 0, 1f));
+        mRoot.addView(mImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(mRoot);
         show(mPosition);
     }

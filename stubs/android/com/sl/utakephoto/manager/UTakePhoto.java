@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import com.sl.utakephoto.compress.CompressConfig;
 import com.sl.utakephoto.crop.CropOptions;
 import com.sl.utakephoto.exception.TakeException;
@@ -69,7 +70,7 @@ public class UTakePhoto {
                 done();
                 return;
             }
-            Intent intent = mCamera ? new Intent("android.media.action.IMAGE_CAPTURE")
+            Intent intent = mCamera ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     : new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
             try {
                 startActivityForResult(intent, 1);
