@@ -39,8 +39,7 @@ public class ERP_Biling_Adapter extends RecyclerView.Adapter<ERP_Biling_Adapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_car, null));
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_car, null));
     }
 
     @Override

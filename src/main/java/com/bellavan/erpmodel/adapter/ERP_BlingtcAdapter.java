@@ -36,8 +36,7 @@ public class ERP_BlingtcAdapter extends RecyclerView.Adapter<ERP_BlingtcAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_tc, null));
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_tc, null));
     }
 
     @Override

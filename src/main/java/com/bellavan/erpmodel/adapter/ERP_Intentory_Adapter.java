@@ -39,8 +39,7 @@ public class ERP_Intentory_Adapter extends RecyclerView.Adapter<ERP_Intentory_Ad
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_inventory, null));
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_inventory, null));
     }
 
     @Override

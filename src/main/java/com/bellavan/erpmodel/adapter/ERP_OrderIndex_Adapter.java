@@ -33,8 +33,7 @@ public class ERP_OrderIndex_Adapter extends RecyclerView.Adapter<ERP_OrderIndex_
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_orderindex, null));
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_orderindex, null));
     }
 
     @Override

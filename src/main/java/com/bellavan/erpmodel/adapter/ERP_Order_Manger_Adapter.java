@@ -52,9 +52,7 @@ public class ERP_Order_Manger_Adapter extends RecyclerView.Adapter<ERP_Order_Man
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder view;
-        view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_ordernr, null));
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_ordernr, null));
 
     }
 

@@ -47,11 +47,7 @@ public class ERP_Popcar_Adapter extends RecyclerView.Adapter<ERP_Popcar_Adapter.
     }
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder view;
-        
-            view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_car,null));
-       
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_car,null));
         
     }
     @Override

@@ -48,9 +48,7 @@ public class ERP_SearchUserAdapter extends RecyclerView.Adapter<ERP_SearchUserAd
     @NonNull
     @Override
     public ERP_SearchUserAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder view;
-         view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_searchuser, null));
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_searchuser, null));
     }
     @Override
     public void onBindViewHolder(@NonNull ERP_SearchUserAdapter.ViewHolder holder, final int position) {

@@ -46,8 +46,7 @@ public class ERP_Service_Adapter extends RecyclerView.Adapter<ERP_Service_Adapte
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_service, null));
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_service, null));
     }
 
     @Override

@@ -49,8 +49,7 @@ public class ERP_UserAndCar_Adapter extends RecyclerView.Adapter<ERP_UserAndCar_
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_userandcar, null));
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_userandcar, null));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class ERP_User_Adapter extends RecyclerView.Adapter<ERP_User_Adapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_general_order_olduser, null));
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_general_order_olduser, null));
     }
 
     @Override
