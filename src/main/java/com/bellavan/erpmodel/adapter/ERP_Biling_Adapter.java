@@ -94,9 +94,9 @@ public class ERP_Biling_Adapter extends RecyclerView.Adapter<ERP_Biling_Adapter.
         holder.itemName.setText(bean.getSgName());
         // The sales price goes to its string form first and DoubleUtile formats that string for
         // display.
-        String substring = String.valueOf(bean.getSalesPrice());
-        String ss= DoubleUtile.StringFormatPrice(substring);
-        holder.itemPrice.setText(ss);
+        String price = String.valueOf(bean.getSalesPrice());
+        String formattedPrice= DoubleUtile.StringFormatPrice(price);
+        holder.itemPrice.setText(formattedPrice);
 
         // Only sgType "1" gets the service icon. Any other value, null included, gets the goods
         // icon, and "1".equals never throws on null.

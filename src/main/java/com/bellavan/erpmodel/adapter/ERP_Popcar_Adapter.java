@@ -104,9 +104,9 @@ public class ERP_Popcar_Adapter extends RecyclerView.Adapter<ERP_Popcar_Adapter.
         holder.itemName.setText(bean.getSgName());
         // salesPrice is turned into text before formatting for display.
         String price=String.valueOf(bean.getSalesPrice());
-        String aaa= DoubleUtile.StringFormatPrice(price);
+        String formattedPrice= DoubleUtile.StringFormatPrice(price);
         
-        holder.itemPrice.setText(aaa);
+        holder.itemPrice.setText(formattedPrice);
 
          // Only sgType "1" shows the service icon. Any other value, null included, shows the goods
          // icon.

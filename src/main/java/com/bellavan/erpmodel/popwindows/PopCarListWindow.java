@@ -55,8 +55,8 @@ public class PopCarListWindow extends PopupWindow {
         });
         MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) view.findViewById(R.id.maxecyclerview);
         // That key must already hold a list: addAll throws on null, and the cast is unchecked.
-        ArrayList<ErpServiceBean>  datalist2 =(ArrayList<ErpServiceBean>)ACache.get(context). getAsObject("AC_ERP_SHOPPINGLIST");
-        datalist.addAll(datalist2);
+        ArrayList<ErpServiceBean>  cached =(ArrayList<ErpServiceBean>)ACache.get(context). getAsObject("AC_ERP_SHOPPINGLIST");
+        datalist.addAll(cached);
         RelativeLayout dissly = (RelativeLayout) view.findViewById(R.id.id_pop_loa);
         dissly.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
@@ -97,8 +97,8 @@ public class PopCarListWindow extends PopupWindow {
             // items. Assigning a new list would leave the adapter on the old one. Every message
             // reloads, whatever its what.
             datalist.clear();
-            ArrayList<ErpServiceBean> datalist3 = (ArrayList<ErpServiceBean>)ACache.get(mContext). getAsObject("AC_ERP_SHOPPINGLIST");
-            datalist.addAll(datalist3);
+            ArrayList<ErpServiceBean> cached = (ArrayList<ErpServiceBean>)ACache.get(mContext). getAsObject("AC_ERP_SHOPPINGLIST");
+            datalist.addAll(cached);
             adapter.notifyDataSetChanged();
         }
     };
