@@ -32,6 +32,7 @@ import com.bellavan.store.utils.MyLoader
 import com.bellavan.store.utils.PreferencesUtil
 import com.google.gson.Gson
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 
 /**
@@ -50,8 +51,7 @@ class ErpMainFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val root = inflater.inflate(R.layout.fragment_erpmain, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_erpmain, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,23 +150,23 @@ class ErpMainFragment : Fragment() {
                     override fun onFinish(it: Any) {
                         if (view == null) return
                         var  bean=Gson().fromJson(GsonUtil.BeanToJson(it),Erp_Banner_Bean::class.java)
-                        var listss=ArrayList<String>()
-                        var listTitle=ArrayList<String>()
+                        var images=ArrayList<String>()
+                        var titles=ArrayList<String>()
                         for (item in bean.list) {
-                            listss.add(item.bannerUrl)
-                            listTitle.add(item.bannerTitle)
+                            images.add(item.bannerUrl)
+                            titles.add(item.bannerTitle)
                         }
 
-                        requireView().findViewById<Banner>(R.id.banner).setBannerStyle(1)
+                        requireView().findViewById<Banner>(R.id.banner).setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                         requireView().findViewById<Banner>(R.id.banner).setImageLoader( MyLoader())
-                        requireView().findViewById<Banner>(R.id.banner).setImages(listss)
-                        requireView().findViewById<Banner>(R.id.banner).setBannerTitles(listTitle)
+                        requireView().findViewById<Banner>(R.id.banner).setImages(images)
+                        requireView().findViewById<Banner>(R.id.banner).setBannerTitles(titles)
                         requireView().findViewById<Banner>(R.id.banner).setBannerAnimation(Transformer.Default)
                         // Each slide stays 3000 ms. start() is called last, after every setting is
                         // applied.
                         requireView().findViewById<Banner>(R.id.banner).setDelayTime(3000)
                         requireView().findViewById<Banner>(R.id.banner).isAutoPlay(true)
-                        requireView().findViewById<Banner>(R.id.banner).setIndicatorGravity(6).start()
+                        requireView().findViewById<Banner>(R.id.banner).setIndicatorGravity(BannerConfig.CENTER).start()
 
                     }
                 })
