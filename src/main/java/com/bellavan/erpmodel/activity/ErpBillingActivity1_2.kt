@@ -96,10 +96,10 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
             mapOf("licensePlateNo" to 1)
         ) {
             println("套餐测试" + BeanToJson(it))
-            var json = Gson().fromJson<Erp_TC_Bean>(GsonUtil.BeanToJson(it), Erp_TC_Bean::class.java)
+            var meals = Gson().fromJson<Erp_TC_Bean>(GsonUtil.BeanToJson(it), Erp_TC_Bean::class.java)
             // Replaced in place because the adapter holds this same list instance.
             tclist.clear()
-            tclist.addAll(json.list)
+            tclist.addAll(meals.list)
             adapter?.notifyDataSetChanged()
             moneryshow()
         }
@@ -108,11 +108,11 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
     //价格合计
     fun moneryshow() {
         monery = 0.00
-        var intent =
+        var cart =
             ACache.get(context).getAsObject("AC_ERP_SHOPPINGLIST") as ArrayList<ErpServiceBean>
-        for (bnea in intent) {
+        for (item in cart) {
             // Example: 2 × 35.5 plus 1 × 80 gives 151.0, shown as "￥151.0".
-            monery += bnea.salesPrice * bnea.count
+            monery += item.salesPrice * item.count
         }
         findViewById<TextView>(R.id.id_allmonery).text = "￥" + monery
     }
@@ -122,9 +122,9 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
         var postOrderBean: Post_Order_Bean = Post_Order_Bean()
         //订单详情集合
         var orderdetallist: ArrayList<Post_Order_Bean.OrderDetailListBean> = ArrayList()
-        var intent =
+        var cart =
             ACache.get(context).getAsObject("AC_ERP_SHOPPINGLIST") as ArrayList<ErpServiceBean>
-        for (bean in intent) {
+        for (bean in cart) {
             var orderbean: Post_Order_Bean.OrderDetailListBean =
                 Post_Order_Bean.OrderDetailListBean()
             orderbean.unitPrice = bean.salesPrice.toString()
@@ -177,8 +177,8 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
     }
 
     fun initview() {
-        var State = intent.getStringExtra("MSG_ORDER_HASNAME")
-        println("测试kindMSG_ORDER_HASNAME$State")
+        var hasName = intent.getStringExtra("MSG_ORDER_HASNAME")
+        println("测试kindMSG_ORDER_HASNAME$hasName")
 
         //初始化用户资料
         findViewById<TextView>(R.id.carnub).text = "无客户信息"
@@ -197,14 +197,14 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
         //把数据赋值到adapert
         var layoutmanager = GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
 
-        var intent = ACache.get(context).getAsObject("AC_ERP_SHOPPINGLIST") as ArrayList<ErpServiceBean>
-        println("这个时候商品数据${intent.size}")
-        for(bean in intent){
+        var cart = ACache.get(context).getAsObject("AC_ERP_SHOPPINGLIST") as ArrayList<ErpServiceBean>
+        println("这个时候商品数据${cart.size}")
+        for(bean in cart){
             println("这个时候商品${bean.sgName}${bean.count}")
         }
         // Also refilled in place, since the handler updates this list for adapter2.
         servicelist.clear()
-        servicelist.addAll(intent)
+        servicelist.addAll(cart)
         adapter2 = ERP_Biling_Adapter(servicelist, this, handler)
         findViewById<RecyclerView>(R.id._goodslistrecyclerview).layoutManager = layoutmanager
         findViewById<RecyclerView>(R.id._goodslistrecyclerview).adapter = adapter2
@@ -222,10 +222,10 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
             super.handleMessage(msg)
             println("点击测试")
             if (msg.what == 1 || msg.what == 2) {
-                var servicelist2 =
+                var cart =
                     ACache.get(context).getAsObject("AC_ERP_SHOPPINGLIST") as ArrayList<ErpServiceBean>
                 servicelist.clear()
-                servicelist.addAll(servicelist2)
+                servicelist.addAll(cart)
                 adapter2?.notifyDataSetChanged()
                 moneryshow()
             }
@@ -238,7 +238,7 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
                     context, "/api/meal/detail", mapOf("storeMealId" to tclist[position].storeMealId)
                 ) {
                     println("测试套餐内容" + BeanToJson(it))
-                    var datalist2 = ACache.get(context)
+                    var cart = ACache.get(context)
                         .getAsObject("AC_ERP_SHOPPINGLIST") as ArrayList<ErpServiceBean>
                     var bean = Gson().fromJson(BeanToJson(it), Erp_TC_Detal_Bean::class.java)
                     // Merges the package into the cart. An item already present gets its count
@@ -246,7 +246,7 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
                     // package [A, B] gives A×3, B×1.
                     for (listbean in bean.list) {
                         var panduan = true
-                        for (erpservicebean in datalist2) {
+                        for (erpservicebean in cart) {
                             if (listbean.storeSgId.equals(erpservicebean.storeSgId)) {
                                 erpservicebean.count = erpservicebean.count + 1
                                 panduan = false
@@ -254,11 +254,11 @@ class ErpBillingActivity1_2 : MyBaseActivity() {
                         }
                         if (panduan) {
                             listbean.count = 1
-                            datalist2.add(listbean)
+                            cart.add(listbean)
                         }
                     }
                     ACache.get(context)
-                        .put("AC_ERP_SHOPPINGLIST", datalist2)
+                        .put("AC_ERP_SHOPPINGLIST", cart)
                     // Posts to this same handler, so the what == 1 branch reloads the saved cart
                     // and the total.
                     sendEmptyMessage(1)
