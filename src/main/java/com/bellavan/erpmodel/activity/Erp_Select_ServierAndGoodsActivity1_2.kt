@@ -40,9 +40,9 @@ class Erp_Select_ServierAndGoodsActivity1_2 : MyBaseActivity() {
 
     var shoppinglist: java.util.ArrayList<com.bellavan.erpmodel.bean.ErpServiceBean>? = null
 
-    var floatx: Float? = 0F
+    var screenWidth: Float? = 0F
 
-    var xint: Int? = 0
+    var screenWidthPx: Int? = 0
 
     var goodssize: Int? = 0
 
@@ -118,14 +118,14 @@ class Erp_Select_ServierAndGoodsActivity1_2 : MyBaseActivity() {
                 val ball = FlyView(
                         this, carEvent.viewA, findViewById(R.id.id_erp_carimg), R.mipmap.icon_erp_add)
                 println("测试X值为" + CommonUIUtil.getContentX(carEvent.viewA))
-                var f = CommonUIUtil.getContentX(carEvent.viewA)
+                var x = CommonUIUtil.getContentX(carEvent.viewA)
                 // Folds an X position past the screen width back by one width. With a width of
                 // 1080, an X of 1500 becomes 420. The width is subtracted once only.
-                if (f > floatx!!) {
-                    f -= floatx!!
+                if (x > screenWidth!!) {
+                    x -= screenWidth!!
                 }
                 ball.startFly(
-                        1000, f, CommonUIUtil.getContentY(carEvent.viewA)
+                        1000, x, CommonUIUtil.getContentY(carEvent.viewA)
                 ) {
                     // Bumps the cart icon when the flight callback runs. It is reset to normal
                     // scale 200 ms later.
@@ -140,17 +140,17 @@ class Erp_Select_ServierAndGoodsActivity1_2 : MyBaseActivity() {
 
             // Ends true when the bean's storeSgId is already in the list. Every matching entry is
             // then incremented.
-            var notexist = false
+            var exists = false
             for (i in shoppinglist!!.indices) {
                 if (shoppinglist!![i].storeSgId == carEvent.bean.storeSgId) {
                     shoppinglist!![i].count++
-                    notexist = true
+                    exists = true
                 }
             }
             // The cache is rewritten after every add, so the stored list always matches
             // shoppinglist.
             val aCache = ACache[context]
-            if (notexist) {
+            if (exists) {
                 aCache.put("AC_ERP_SHOPPINGLIST", shoppinglist)
             } else {
                 // A new bean is incremented before it is stored, so a bean arriving with count 0
@@ -203,8 +203,8 @@ class Erp_Select_ServierAndGoodsActivity1_2 : MyBaseActivity() {
             finish()
         }
         DoubleUtile.getAndroiodScreenProperty(this)
-        xint = ACache[this].getAsObject("AC_SCREEN_WIDTHPX") as Int?
-        floatx = xint?.toFloat()
+        screenWidthPx = ACache[this].getAsObject("AC_SCREEN_WIDTHPX") as Int?
+        screenWidth = screenWidthPx?.toFloat()
         findViewById<TextView>(R.id.goodsizetext).text = goodssize.toString()
         findViewById<ImageView>(R.id.id_erp_carimg).setOnClickListener{
             // The popup opens only while at least one item is counted. Otherwise a toast is shown.
