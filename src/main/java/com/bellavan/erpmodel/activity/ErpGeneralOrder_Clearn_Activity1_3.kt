@@ -26,8 +26,6 @@ import com.bellavan.store.utils.GsonUtil
 import com.bellavan.store.utils.ToastUtils
 import com.google.gson.Gson
 
-import java.io.Serializable
-
 /**
  * Settlement screen for a general order. MSG_ORDER_SERVICE_FROMWHERE selects the flow: "3" reloads
  * an order and recomputes it from its line items, "4" settles what is still pending on an existing
@@ -171,7 +169,7 @@ class ErpGeneralOrder_Clearn_Activity1_3 : MyBaseActivity() {
                 }
                 // Replaces the cached cart with the order's line items. initview() and postorder()
                 // read this key.
-                ACache.get(context).put("AC_ERP_SHOPPINGLIST",goodslist as Serializable)
+                ACache.get(context).put("AC_ERP_SHOPPINGLIST",goodslist)
 
 
                 // 客户
@@ -235,7 +233,7 @@ class ErpGeneralOrder_Clearn_Activity1_3 : MyBaseActivity() {
                         }
                         // The cart must be cached before initview() below, because initview()
                         // reads it to compute the totals.
-                        ACache.get(context).put("AC_ERP_SHOPPINGLIST",goodslist as Serializable)
+                        ACache.get(context).put("AC_ERP_SHOPPINGLIST",goodslist)
 
 
                         // 客户
@@ -495,11 +493,11 @@ class ErpGeneralOrder_Clearn_Activity1_3 : MyBaseActivity() {
 
                         if(kaidan_nub-zherang_nub-jiesuan_nub<0)
                         {
-                            var ed_zherang = findViewById<EditText>(R.id.id_erp_jiesuan)
+                            var ed_jiesuan = findViewById<EditText>(R.id.id_erp_jiesuan)
                             // clear() re-enters this watcher with empty text, which resets
                             // jiesuan_nub to 0. The submit button then stays blocked until a valid
                             // amount is entered.
-                            ed_zherang.text.clear()
+                            ed_jiesuan.text.clear()
                             ToastUtils.toast("请重新输入")
                             findViewById<TextView>(R.id.id_show_monery).setText("----")
                             return
@@ -619,10 +617,10 @@ class ErpGeneralOrder_Clearn_Activity1_3 : MyBaseActivity() {
                         // gives −10, so the field is cleared.
                         if(yingshou_nub-jiesuan_nub<0)
                         {
-                            var ed_zherang = findViewById<EditText>(R.id.id_erp_jiesuan)
+                            var ed_jiesuan = findViewById<EditText>(R.id.id_erp_jiesuan)
                             // clear() re-enters this watcher with empty text and resets
                             // jiesuan_nub to 0, which keeps the submit guard closed.
-                            ed_zherang.text.clear()
+                            ed_jiesuan.text.clear()
                             ToastUtils.toast("请重新输入")
                             var tv_sysy =  findViewById<TextView>(R.id.id_show_monery)
                             tv_sysy.setText("----")
