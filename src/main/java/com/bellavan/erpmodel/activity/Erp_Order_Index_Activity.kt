@@ -55,30 +55,30 @@ class Erp_Order_Index_Activity : MyBaseActivity() {
                     // Erp_Order_Detal.
                     var bean: Erp_Order_Detal =
                         Gson().fromJson(GsonUtil.BeanToJson(it), Erp_Order_Detal::class.java)
-                    var data2 = java.util.ArrayList<ErpServiceBean>()
+                    var goodslist = java.util.ArrayList<ErpServiceBean>()
                     var datalist: List<Erp_Order_Detal.StoreOrderDetailDtoBean.ServiceGoodsDetailListBean> =
                         bean.storeOrderDetailDto.serviceGoodsDetailList
                     println("订单详情反馈服务商品数量" + datalist.size)
-                    for (bean in datalist) {
-                        var bea = ErpServiceBean()
-                        bea.count = bean.quantity.toInt()
-                        bea.storeSgId = bean?.storeSgId
-                        bea.sgName = bean?.sgName
-                        bea.sgCode = bean?.sgCode
-                        bea.sgType = bean?.sgType
-                        bea.specification = bean?.specification
-                        bea.brandId = bean?.brandId
-                        bea.brandName = bean?.brandName
-                        bea.unit = bean?.unit
-                        bea.unitName = bean?.unitName
-                        bea.salesPrice = bean?.salesPrice
-                        bea.storeId = bean?.storeId
-                        data2.add(bea)
+                    for (listbean in datalist) {
+                        var goodsbean = ErpServiceBean()
+                        goodsbean.count = listbean.quantity.toInt()
+                        goodsbean.storeSgId = listbean.storeSgId
+                        goodsbean.sgName = listbean.sgName
+                        goodsbean.sgCode = listbean.sgCode
+                        goodsbean.sgType = listbean.sgType
+                        goodsbean.specification = listbean.specification
+                        goodsbean.brandId = listbean.brandId
+                        goodsbean.brandName = listbean.brandName
+                        goodsbean.unit = listbean.unit
+                        goodsbean.unitName = listbean.unitName
+                        goodsbean.salesPrice = listbean.salesPrice
+                        goodsbean.storeId = listbean.storeId
+                        goodslist.add(goodsbean)
                     }
-                    println(data2.size)
+                    println(goodslist.size)
                     // Overwrites any list saved under this key by an earlier order, so showview()
                     // reads only this order's items.
-                    ACache.get(context).put("AC_ERP_SHOPPINGLIST", data2)
+                    ACache.get(context).put("AC_ERP_SHOPPINGLIST", goodslist)
 
                     findViewById<TextView>(R.id.id_zt).setText(bean.storeOrderDetailDto.settlementStatusName)
                     // orderType "1" and "2" choose the status icon. Any other value leaves the
