@@ -44,7 +44,7 @@ class Erp_Order_Manager_Activity : MyBaseActivity() {
           // Each later tab gets its own filtered list: "0" here, "1" and "2" below. An item with
           // any other status shows only under the first tab.
           if ("0".equals(item.settlementStatus)){
-              dailist1!!.add(item!!)
+              dailist1.add(item)
           }
         }
         fragmentList.add(Erp_Order_Manager_Fragment(dailist1))
@@ -53,14 +53,14 @@ class Erp_Order_Manager_Activity : MyBaseActivity() {
         for (item in datalist){
             // 部分結算
             if ("1".equals(item.settlementStatus)){
-                bufenlist1!!.add(item!!)
+                bufenlist1.add(item)
             }
         }
         fragmentList.add(Erp_Order_Manager_Fragment(bufenlist1))
         var yilist:ArrayList<Erp_OrderList_Bean> = ArrayList()
         for (item in datalist) {
             if ("2".equals(item.settlementStatus)) {
-                yilist!!.add(item!!)
+                yilist.add(item)
                 println("测试已经结算增加")
 
             }
@@ -153,8 +153,8 @@ class Erp_Order_Manager_Activity : MyBaseActivity() {
                     )
                     // The list is refilled in place, so the first tab's fragment, which was handed
                     // datalist itself, holds the same object and not a copy.
-                    datalist!!.clear()
-                    datalist!!.addAll(list!!.toList())
+                    datalist.clear()
+                    datalist.addAll(list!!.toList())
                     // Tabs and pages are rebuilt on every response, so each search replaces all
                     // four fragments.
                     initTabLayout()
