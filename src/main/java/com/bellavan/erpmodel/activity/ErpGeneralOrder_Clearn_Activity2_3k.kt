@@ -43,7 +43,7 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
         // of salesPrice × count, e.g. 2 × 30.0 + 1 × 15.5 = 75.5.
         val listservice = ACache.get(context).getAsObject("AC_ERP_SHOPPINGLIST")  as ArrayList<ErpServiceBean>
         listservice.forEach {
-            kaidan_nub = DoubleUtile.coinToYuan((kaidan_nub!! + it.salesPrice*it.count).toString()).toDouble()
+            kaidan_nub = DoubleUtile.coinToYuan((kaidan_nub + it.salesPrice*it.count).toString()).toDouble()
         }
         //开单金额默认
         yingshou_nub = kaidan_nub
@@ -59,17 +59,17 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
         findViewById<TextView>(R.id.titletext).setText("快速订单")
         //返回按钮
         findViewById<ImageView>(R.id._back).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })
         //结算提交按钮
         findViewById<TextView>(R.id._gotoresult).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 println("测试开单点击")
                 // Only the settled amount gates submission. The order amount and discount may be
                 // zero.
-                if(jiesuan_nub!! <= 0){
+                if(jiesuan_nub <= 0){
                     ToastUtils.toast("结算金额必须大于0")
                 }else{
                     postorder()
@@ -93,7 +93,7 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
                     // Rule kept by all three watchers: order amount − discount − settled must not
                     // go below 0. Here a lower order amount invalidates the other two, so all of
                     // them are reset.
-                    if(kaidan_nub!! - zherang_nub!! - jiesuan_nub!! < 0){
+                    if(kaidan_nub - zherang_nub - jiesuan_nub < 0){
                         kaidan_nub = 0.0
                         // Clearing fires this watcher again with empty text, which does nothing
                         // because there is no empty-text branch. kaidan_nub is already 0.0 at that
@@ -117,7 +117,7 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
                         findViewById<TextView>(R.id.erp_yingshoutx).text = yingshou_nub.toString() //应收金额显示
 
                         // Remaining to settle, e.g. 100.0 − 10.0 − 60.0 = 30.0.
-                        findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub!! - zherang_nub!! - jiesuan_nub!!).toString()
+                        findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub - zherang_nub - jiesuan_nub).toString()
                     }
                 }
             }
@@ -136,7 +136,7 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(findViewById<EditText>(R.id.erp_zherang).text.toString().length>0){
                     zherang_nub = DoubleUtile.coinToYuan(findViewById<EditText>(R.id.erp_zherang).text.toString()).toDouble() //优惠框内数据
-                    if(kaidan_nub!! - zherang_nub!! - jiesuan_nub!! < 0){
+                    if(kaidan_nub - zherang_nub - jiesuan_nub < 0){
                         // Clearing re-enters this watcher through the empty branch, which resets
                         // zherang_nub to 0.0.
                         findViewById<EditText>(R.id.erp_zherang).text.clear()
@@ -144,17 +144,17 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
                         findViewById<TextView>(R.id.id_show_monery).text = kaidan_nub.toString()
                         findViewById<TextView>(R.id.id_show_monery).text = "----"
                     }else{
-                        findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub!! - zherang_nub!! - jiesuan_nub!!).toString()
+                        findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub - zherang_nub - jiesuan_nub).toString()
 
                         // Receivable after discount, e.g. 100.0 − 10.0 = 90.0. yingshou_nub itself
                         // is not changed, so billingMoney at submit stays the pre-discount amount.
-                        findViewById<TextView>(R.id.erp_yingshoutx).text = (kaidan_nub!! - zherang_nub!!).toString() //应收金额显示
+                        findViewById<TextView>(R.id.erp_yingshoutx).text = (kaidan_nub - zherang_nub).toString() //应收金额显示
                     }
                 }else{
                     // An empty discount field counts as zero.
                     zherang_nub = 0.0
                     findViewById<TextView>(R.id.erp_yingshoutx).text = kaidan_nub.toString() //应收金额显示
-                    findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub!! - zherang_nub!! - jiesuan_nub!!).toString()
+                    findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub - zherang_nub - jiesuan_nub).toString()
                 }
             }
         })
@@ -172,18 +172,18 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(findViewById<EditText>(R.id.id_erp_jiesuan).text.toString().length>0){
                     jiesuan_nub = DoubleUtile.coinToYuan(findViewById<EditText>(R.id.id_erp_jiesuan).text.toString()).toDouble() //结算框内数据
-                    if(kaidan_nub!! - zherang_nub!! - jiesuan_nub!! < 0){
+                    if(kaidan_nub - zherang_nub - jiesuan_nub < 0){
                         // Clearing re-enters this watcher through the empty branch, which sets
                         // jiesuan_nub to 0.0 and redraws the remainder.
                         findViewById<EditText>(R.id.id_erp_jiesuan).text.clear()
                         ToastUtils.toast("请重新输入")
                         findViewById<TextView>(R.id.id_show_monery).text = "----"
                     }else{
-                        findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub!! - zherang_nub!! - jiesuan_nub!!).toString()
+                        findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub - zherang_nub - jiesuan_nub).toString()
                     }
                 }else{
                     jiesuan_nub = 0.0
-                    findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub!! - zherang_nub!! - jiesuan_nub!!).toString()
+                    findViewById<TextView>(R.id.id_show_monery).text = (kaidan_nub - zherang_nub - jiesuan_nub).toString()
                 }
 
             }
@@ -197,7 +197,7 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
         val tsLong = System.currentTimeMillis()
         // Device-local time as a text timestamp for approachTime.
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val d2 = format.format(tsLong)
+        val timeNow = format.format(tsLong)
 
         val mbean = ACache.get(context).getAsObject("AC_ERP_ORDER_USER_DATAPT") as ERP_USER_BEAN?
         if(mbean != null){
@@ -207,7 +207,7 @@ class ErpGeneralOrder_Clearn_Activity2_3k : MyBaseActivity(){
         }
         // Amounts are sent as Kotlin Double text, e.g. "75.5".
         bean.settledMoney = jiesuan_nub.toString()
-        bean.approachTime = d2
+        bean.approachTime = timeNow
         bean.billingMoney = yingshou_nub.toString()
         bean.currentMileage = "0"
         bean.discountMoney = zherang_nub.toString()
