@@ -78,8 +78,8 @@ class ErpGeneralOrderActivity1_1 : MyBaseActivity() {
         }
     }
 
-    var flaga:Boolean?=false
-    var flagb:Boolean?=false
+    var phoneValid:Boolean?=false
+    var nameValid:Boolean?=false
 
     var storeCustomerCarId:String?=""
     var storeCarId:String?=""
@@ -157,7 +157,7 @@ class ErpGeneralOrderActivity1_1 : MyBaseActivity() {
 
                 // The typed name and phone overwrite the cached customer only when both pass their
                 // checks. Otherwise the entry cached by a row tap is kept.
-                if(flaga==true&&flagb==true){
+                if(phoneValid==true&&nameValid==true){
 
 
                     var data=ERP_USER_BEAN()
@@ -263,13 +263,13 @@ class ErpGeneralOrderActivity1_1 : MyBaseActivity() {
         _buttonbegin.isClickable=false
 
         erp_phonenub1.addTextChangedListener(object :TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Typing a name or phone clears the row highlight. It does not remove a customer
                 // already cached by a row tap.
                 datalist.forEach {
@@ -278,8 +278,8 @@ class ErpGeneralOrderActivity1_1 : MyBaseActivity() {
                 adapter?.notifyDataSetChanged()
 
                 // The phone number is valid only at exactly 11 characters.
-                flaga=erp_phonenub1.text.length==11
-                if(flaga==true&&flagb==true){
+                phoneValid=erp_phonenub1.text.length==11
+                if(phoneValid==true&&nameValid==true){
 
                     System.out.println("可以跳转")
 
@@ -300,24 +300,24 @@ class ErpGeneralOrderActivity1_1 : MyBaseActivity() {
         })
 
         erp_name1.addTextChangedListener(object :TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 datalist.forEach {
                     it.ischecked=false
                 }
                 adapter?.notifyDataSetChanged()
                 // The name is valid at 1 to 29 characters.
-                flagb=erp_name1.text.length>=1&&erp_name1.text.length<=29
+                nameValid=erp_name1.text.length>=1&&erp_name1.text.length<=29
 
 
 
-                if(flaga==true&&flagb==true){
+                if(phoneValid==true&&nameValid==true){
 
 
                     System.out.println("可以跳转")
