@@ -27,14 +27,14 @@ class ErpOrderResultActivity1_4 : MyBaseActivity(){
 
 
         findViewById<TextView>(R.id.id_erp_backbutton1).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 // Each exit button finishes this page so it is not left on the back stack.
                 startActivity(Intent(this@ErpOrderResultActivity1_4,MainActivity::class.java))
                 finish()
             }
         })
         findViewById<TextView>(R.id.id_erp_backbutton2).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 startActivity(Intent(this@ErpOrderResultActivity1_4,Erp_Order_Manager_Activity::class.java))
                 finish()
             }

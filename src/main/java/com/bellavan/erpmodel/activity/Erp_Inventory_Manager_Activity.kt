@@ -50,10 +50,10 @@ class Erp_Inventory_Manager_Activity : MyBaseActivity() {
                 override fun onFinish(any: Any?) {
                     // The response is turned back into JSON and parsed as an array before the old
                     // rows are cleared.
-                    var bean=Gson().fromJson( GsonUtil.BeanToJson(any), Array<Erp_InventoryBean>::class.java)
+                    var items=Gson().fromJson( GsonUtil.BeanToJson(any), Array<Erp_InventoryBean>::class.java)
                     println("库存反馈"+GsonUtil.BeanToJson(any));
                     datalist.clear()
-                    datalist.addAll(bean)
+                    datalist.addAll(items)
                     adapter?.notifyDataSetChanged()
                 }
             })
