@@ -47,11 +47,7 @@ public class ERP_Popcar_Adapter extends RecyclerView.Adapter<ERP_Popcar_Adapter.
     }
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder view;
-        
-            view = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_car,null));
-       
-        return view;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_erp_car,null));
         
     }
     @Override
@@ -108,9 +104,9 @@ public class ERP_Popcar_Adapter extends RecyclerView.Adapter<ERP_Popcar_Adapter.
         holder.itemName.setText(bean.getSgName());
         // salesPrice is turned into text before formatting for display.
         String price=String.valueOf(bean.getSalesPrice());
-        String aaa= DoubleUtile.StringFormatPrice(price);
+        String formattedPrice= DoubleUtile.StringFormatPrice(price);
         
-        holder.itemPrice.setText(aaa);
+        holder.itemPrice.setText(formattedPrice);
 
          // Only sgType "1" shows the service icon. Any other value, null included, shows the goods
          // icon.
