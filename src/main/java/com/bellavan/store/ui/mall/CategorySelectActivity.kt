@@ -14,8 +14,6 @@ import com.bellavan.store.utils.GsonUtil
 import com.bellavan.store.utils.LogUtils
 import com.google.gson.Gson
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.android.synthetic.main.activity_category.*
 
 class CategorySelectActivity : BaseActivity() {
@@ -39,23 +37,23 @@ class CategorySelectActivity : BaseActivity() {
                 var manager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
                 secondCategory.layoutManager = manager
                 // Holds the second-level adapter rebuilt whenever a first-level category is picked
-                var adapter2 = Ref.ObjectRef<CategorySecondAdapter>()
-                // In this callback i indexes selects, and the second column is built from that
-                // entry's children.
+                var adapter2: CategorySecondAdapter? = null
+                // In this callback position indexes selects, and the second column is built from
+                // that entry's children.
                 var adapter = CategoryFirstAdapter(context!!, selects, object : CategorySecondAdapter.onSelect {
-                    override fun onselect(i: Int, position: String) {
+                    override fun onselect(position: Int, id: String) {
                         // Each pick builds a new second-level adapter and replaces the one shown
                         // before.
-                        adapter2.element = CategorySecondAdapter(context!!, selects[i].children, object : CategorySecondAdapter.onSelect {
-                            override fun onselect(i: Int, position: String) {
-                                LogUtils.printf(position)
+                        adapter2 = CategorySecondAdapter(context!!, selects[position].children, object : CategorySecondAdapter.onSelect {
+                            override fun onselect(position: Int, id: String) {
+                                LogUtils.printf(id)
                                 // The string from the second-level callback is passed on as
                                 // goodsId.
-                                startActivity(Intent(context, ProductListActivity::class.java).putExtra("goodsId", position))
+                                startActivity(Intent(context, ProductListActivity::class.java).putExtra("goodsId", id))
                             }
 
                         })
-                        secondCategory.adapter = adapter2.element
+                        secondCategory.adapter = adapter2
                     }
 
                 })
