@@ -40,7 +40,7 @@ class ActivityAdapter(var context: Context, var objectList: Array<Act>?) : Recyc
     }
 
 
-    inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     }
 }

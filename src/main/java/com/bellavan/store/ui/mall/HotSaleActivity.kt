@@ -21,7 +21,6 @@ class HotSaleActivity : BaseActivity() {
 
     companion object {
         var objects: Array<HotSale>? = null
-        @JvmName("putObjects") fun setObjects(list: Array<HotSale>?) { objects = list }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,12 +31,12 @@ class HotSaleActivity : BaseActivity() {
         // match a case exactly.
         titleBar.text = intent.getStringExtra("title")
         // Spacing of 10 on every side of each item, keyed by the names passed to the decoration.
-        var top = HashMap<String, Int>()
-        top["top_decoration"] = 10
-        top["bottom_decoration"] = 10
-        top["left_decoration"] = 10
-        top["right_decoration"] = 10
-        pullLoadMoreRecyclerView.addItemDecoration(RecyclerViewSpacesItemDecoration(top))
+        var maps = HashMap<String, Int>()
+        maps["top_decoration"] = 10
+        maps["bottom_decoration"] = 10
+        maps["left_decoration"] = 10
+        maps["right_decoration"] = 10
+        pullLoadMoreRecyclerView.addItemDecoration(RecyclerViewSpacesItemDecoration(maps))
         // Two columns for the goods grid.
         var manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         pullLoadMoreRecyclerView.layoutManager = manager

@@ -30,9 +30,6 @@ import com.youth.banner.Banner
 import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 
-import kotlin.LazyThreadSafetyMode
-import kotlin.collections.emptyMap
-
 class MallFragment : Fragment() {
 
     companion object {
@@ -112,7 +109,7 @@ class MallFragment : Fragment() {
                         images.add(i.bannerUrl)
                         titles.add(i.bannerTitle)
                     }
-                    requireView().findViewById<Banner>(R.id.banner).setBannerStyle(1)
+                    requireView().findViewById<Banner>(R.id.banner).setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                     requireView().findViewById<Banner>(R.id.banner).setImageLoader(MyLoader())
                     requireView().findViewById<Banner>(R.id.banner).setImages(images)
                     requireView().findViewById<Banner>(R.id.banner).setBannerTitles(titles)
@@ -194,7 +191,7 @@ class MallFragment : Fragment() {
                     requireView().findViewById<TextView>(R.id.tjMore).setOnClickListener {
                         // Set on click rather than on arrival, so HotSaleActivity receives this
                         // list even if another section's response arrived later.
-                        HotSaleActivity.setObjects(res)
+                        HotSaleActivity.objects = res
                         startActivity(
                             Intent(
                                 context,
@@ -218,7 +215,7 @@ class MallFragment : Fragment() {
                     )
                     requireView().findViewById<TextView>(R.id.rmMore).setOnClickListener {
                         // Set on click, like the other two lists, so HotSaleActivity holds this one.
-                        HotSaleActivity.setObjects(res)
+                        HotSaleActivity.objects = res
                         startActivity(
                             Intent(
                                 context,
@@ -354,7 +351,7 @@ class MallFragment : Fragment() {
                     requireView().findViewById<TextView>(R.id.cxMore).setOnClickListener {
                         // Set inside the click for the same reason as the other "more" buttons:
                         // the list handed over always matches the button pressed.
-                        HotSaleActivity.setObjects(res)
+                        HotSaleActivity.objects = res
                         startActivity(
                             Intent(
                                 context,

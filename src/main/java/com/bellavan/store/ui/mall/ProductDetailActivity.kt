@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 
 class ProductDetailActivity : BaseActivity() {
@@ -67,7 +68,7 @@ class ProductDetailActivity : BaseActivity() {
             override fun onFinish(`object`: Any?) {
                 // The response object is serialized back to JSON and parsed again to get a typed
                 // ProductInfo.
-                productInfo = Gson().fromJson(GsonUtil.BeanToJson(`object`), ProductInfo::class.java!!)
+                productInfo = Gson().fromJson(GsonUtil.BeanToJson(`object`), ProductInfo::class.java)
                 // The banner starts only when the list has at least one image; a null or empty
                 // list leaves it unconfigured.
                 if (!productInfo.goodsDetailImageUrlList.isNullOrEmpty()) {
@@ -117,7 +118,7 @@ class ProductDetailActivity : BaseActivity() {
     }
 
     internal fun initBanner() {
-        findViewById<Banner>(R.id.banner).setBannerStyle(1)
+        findViewById<Banner>(R.id.banner).setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         findViewById<Banner>(R.id.banner).setImageLoader(MyLoader())
         findViewById<Banner>(R.id.banner).setImages(productInfo.goodsDetailImageUrlList)
         // The same URL list is passed as titles, so there is exactly one title per slide.
@@ -126,7 +127,7 @@ class ProductDetailActivity : BaseActivity() {
         // 3000 ms between automatic slides.
         findViewById<Banner>(R.id.banner).setDelayTime(3000)
         findViewById<Banner>(R.id.banner).isAutoPlay(true)
-        findViewById<Banner>(R.id.banner).setIndicatorGravity(6).start()
+        findViewById<Banner>(R.id.banner).setIndicatorGravity(BannerConfig.CENTER).start()
     }
 
     internal fun collectGoods() {
