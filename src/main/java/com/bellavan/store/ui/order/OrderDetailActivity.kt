@@ -37,17 +37,17 @@ class OrderDetailActivity : BaseActivity() {
             //注入普通商品
             val  layoutInflater= LayoutInflater.from(context)
             // Inflated with no parent, then appended to goodsList, giving one row per order item.
-            val  layout=layoutInflater!!.inflate(R.layout.item_order_priduct, null)
-            val tv=layout.findViewById<TextView>(R.id.product_name)as TextView
-            val iv=layout.findViewById<ImageView>(R.id.productImg)as ImageView
-            val tv2=layout.findViewById<TextView>(R.id.product_sku)as TextView
-            val tv3=layout.findViewById<TextView>(R.id.product_num)as TextView
-            val tv1=layout.findViewById<TextView>(R.id.showPrice)as TextView
-            tv.text=item.orderItemDtoList?.get(p)?.goodsName
-            GildeUtils.loadRoundImage(context,item.orderItemDtoList?.get(p)?.img,iv)
-            tv2.text="规格:"+item.orderItemDtoList?.get(p)?. skuName
-            tv1.text="¥"+item.orderItemDtoList?.get(p)?.totalPrice
-            tv3.text="数量："+item.orderItemDtoList?.get(p)?.skuCount
+            val  layout=layoutInflater.inflate(R.layout.item_order_priduct, null)
+            val name=layout.findViewById<TextView>(R.id.product_name)
+            val img=layout.findViewById<ImageView>(R.id.productImg)
+            val sku=layout.findViewById<TextView>(R.id.product_sku)
+            val num=layout.findViewById<TextView>(R.id.product_num)
+            val price=layout.findViewById<TextView>(R.id.showPrice)
+            name.text=item.orderItemDtoList?.get(p)?.goodsName
+            GildeUtils.loadRoundImage(context,item.orderItemDtoList?.get(p)?.img,img)
+            sku.text="规格:"+item.orderItemDtoList?.get(p)?. skuName
+            price.text="¥"+item.orderItemDtoList?.get(p)?.totalPrice
+            num.text="数量："+item.orderItemDtoList?.get(p)?.skuCount
             findViewById<LinearLayout>(R.id.goodsList).addView(layout)
         }
         findViewById<TextView>(R.id.payWay).setText("微信支付")

@@ -42,7 +42,6 @@ class OrderListActivity : BaseActivity() {
             )
 
         pst.setIndicatorColor(resources.getColor(R.color.appcolor))
-        pst.scrollOffset
         pst.setIndicatorHeight(5)
         pst.setTextColor(Color.GRAY)
         pst.setTextSize(32)

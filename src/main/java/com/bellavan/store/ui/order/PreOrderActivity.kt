@@ -75,7 +75,6 @@ class PreOrderActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.preorder_layout)
         _back.setOnClickListener { finish() }
-        var from: Int = intent.getIntExtra(FROM, 0)
         // FROM picks the mode. A missing extra reads as 0, which matches neither mode, so no goods
         // are listed and the pay button keeps no listener.
         if (intent.getIntExtra(FROM, 0) == fromProductInfo) {
@@ -158,11 +157,11 @@ class PreOrderActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == SELECTADDRESS && data != null) {
-            var sddress = data.getSerializableExtra("data") as Address
+            var address = data.getSerializableExtra("data") as Address
             // This replaces whichever address id is currently set. It is the id sent with the next
             // order.
-            garageReceiveGoodsAddressId = sddress.garageReceiveGoodsAddressId
-            findViewById<TextView>(R.id.addressSelect).setText("收货人：" + sddress.receiverName + "\r\n电话：" + sddress.phone + "\r\n" + sddress.provinceName + sddress.cityName + sddress.address)
+            garageReceiveGoodsAddressId = address.garageReceiveGoodsAddressId
+            findViewById<TextView>(R.id.addressSelect).setText("收货人：" + address.receiverName + "\r\n电话：" + address.phone + "\r\n" + address.provinceName + address.cityName + address.address)
         }
     }
 
