@@ -23,8 +23,6 @@ import com.google.gson.Gson
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import kotlinx.android.synthetic.main.news_fragments.*
 
-import kotlin.LazyThreadSafetyMode
-
 class NewsFragment : Fragment() {
     /**
      * These companion values outlive any one NewsFragment, so the chosen tab and the shared
@@ -173,7 +171,7 @@ class NewsFragment : Fragment() {
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetInfo = connectivityManager.activeNetworkInfo
         // Returns false when there is no active network.
-        return activeNetInfo != null && activeNetInfo.getType() === ConnectivityManager.TYPE_WIFI
+        return activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI
     }
 
     companion object {

@@ -30,8 +30,7 @@ class NewsFragment2 : Fragment() {
     }
     override fun onCreateView( inflater: LayoutInflater,  container: ViewGroup?,
          savedInstanceState: Bundle? ): View {
-        val view = inflater.inflate(R.layout.news_fragments2, container, false)
-        return view
+        return inflater.inflate(R.layout.news_fragments2, container, false)
     }
     override fun onViewCreated( view: View,  savedInstanceState: Bundle? ) {
         super.onViewCreated(view, savedInstanceState)

@@ -38,8 +38,7 @@ class NewsFragment_News : Fragment() {
     } }
     override fun onCreateView( inflater: LayoutInflater,  container: ViewGroup?,
          savedInstanceState: Bundle? ): View {
-        val view = inflater.inflate(R.layout.fragments_news_news, container, false)
-        return view
+        return inflater.inflate(R.layout.fragments_news_news, container, false)
     }
     override fun onViewCreated( view: View,  savedInstanceState: Bundle? ) {
         super.onViewCreated(view, savedInstanceState)

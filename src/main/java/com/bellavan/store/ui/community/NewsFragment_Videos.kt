@@ -41,13 +41,13 @@ class NewsFragment_Videos : Fragment() {
         API.mInstance.requestWithOutServer(context!!, API.newsUrl + "/gsNews/video/list", mapOf<Any?, Any?>(), object : ResultListenner {
             override fun onFinish(data: Any?) {
                 if (view == null) return
-                val gsntity: Array<videoModel> = Gson().fromJson(GsonUtil.BeanToJson(data), Array<videoModel>::class.java)
-                val listdata = gsntity.toList()
-                val listdata2 = ArrayList<VideoBean>()
-                for (viewdata in listdata) {
-                    listdata2.add(VideoBean(viewdata.videoTitle, viewdata.videoIndexUrl, viewdata.videoUrl))
+                val models: Array<videoModel> = Gson().fromJson(GsonUtil.BeanToJson(data), Array<videoModel>::class.java)
+                val listdata = models.toList()
+                val videos = ArrayList<VideoBean>()
+                for (model in listdata) {
+                    videos.add(VideoBean(model.videoTitle, model.videoIndexUrl, model.videoUrl))
                 }
-                DataUtil.setVideoList(listdata2)
+                DataUtil.setVideoList(videos)
                 initview()
             }
         })

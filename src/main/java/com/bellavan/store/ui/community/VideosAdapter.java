@@ -12,6 +12,7 @@ import com.bellavan.store.R;
 import com.bellavan.store.bean.videoModel;
 import com.bellavan.store.utils.MyLoader;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
@@ -37,7 +38,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         JCVideoPlayerStandard videoPlayerStandard = holder.itemView.findViewById(R.id.videoplayer);
         videoPlayerStandard.setUp(videoModels[position].getVideoUrl()
-                , 0, videoModels[position].getVideoTitle());
+                , JCVideoPlayer.SCREEN_LAYOUT_NORMAL, videoModels[position].getVideoTitle());
         // A new loader is created on each bind. The thumbnail goes into the player's own
         // thumbImageView rather than a separate view.
         MyLoader loader = new MyLoader();
