@@ -62,7 +62,7 @@ class HomeFragment : Fragment() {
             requireView().findViewById<PagerSlidingTabStrip>(R.id.pst).setIndicatorHeight(5)
             requireView().findViewById<PagerSlidingTabStrip>(R.id.pst).setTextColor(Color.GRAY)
             requireView().findViewById<PagerSlidingTabStrip>(R.id.pst).setTextSize(36)
-            requireView().findViewById<PagerSlidingTabStrip>(R.id.pst).setUnderlineColor(0)
+            requireView().findViewById<PagerSlidingTabStrip>(R.id.pst).setUnderlineColor(Color.TRANSPARENT)
             requireView().findViewById<PagerSlidingTabStrip>(R.id.pst).setTabBackground(0)
             requireView().findViewById<PagerSlidingTabStrip>(R.id.pst).setShouldExpand(true)
             requireView().findViewById<PagerSlidingTabStrip>(R.id.pst).setSelectedTextColor(resources.getColor(R.color.appcolor))

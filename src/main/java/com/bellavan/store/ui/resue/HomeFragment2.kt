@@ -54,8 +54,7 @@ class HomeFragment2 : Fragment() {
     }
 
     private fun bindViewPager() {
-        var fragmentManager = childFragmentManager
-        adapter = DynamicHomeAdapter(fragmentManager, fragmentList, mTabs)
+        adapter = DynamicHomeAdapter(childFragmentManager, fragmentList, mTabs)
         jiuyuanvpmain?.offscreenPageLimit = mTabs.size
         jiuyuanvpmain?.adapter = adapter
         jiuyuantabLayoutjy?.setViewPager(jiuyuanvpmain)

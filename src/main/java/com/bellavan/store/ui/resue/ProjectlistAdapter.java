@@ -72,7 +72,7 @@ public class ProjectlistAdapter extends BaseAdapter {
         TextView projectFault = convertView.findViewById(R.id.project_falut);
         TextView projectPrice = convertView.findViewById(R.id.project_price);
 
-        ImageView card_delete = convertView.findViewById(R.id.delete_address);
+        ImageView projectDelete = convertView.findViewById(R.id.delete_address);
 
 
         projectName.setText(objectList.get(position).getParentName());
@@ -80,7 +80,7 @@ public class ProjectlistAdapter extends BaseAdapter {
         projectPrice.setText("¥" + objectList.get(position).getPrice());
 
 
-        card_delete.setOnClickListener(new View.OnClickListener() {
+        projectDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // onDelete must be non-null. The position is the one this row was built for.

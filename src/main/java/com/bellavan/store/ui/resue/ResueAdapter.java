@@ -35,9 +35,9 @@ public class ResueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
-        TextView linkman = (TextView) view.findViewById(R.id.linkMan);
-        TextView car_no = (TextView) view.findViewById(R.id.car_no);
-        TextView resueTime = (view.findViewById(R.id.resueTime));
+        TextView linkman = view.findViewById(R.id.linkMan);
+        TextView car_no = view.findViewById(R.id.car_no);
+        TextView resueTime = view.findViewById(R.id.resueTime);
         TextView rescue_address = view.findViewById(R.id.rescue_address);
         TextView linkmanPhone = view.findViewById(R.id.linkmanPhone);
         TextView linkmanStatus= view.findViewById(R.id.status);

@@ -62,8 +62,7 @@ class ResueOrderDetail : BaseActivity() {
             // A JsonSyntaxException while parsing leaves the project list empty, but the screen
             // still loads and the buttons are still wired.
             try {
-                var list: ArrayList<ProjectInfo> = arrayListOf()
-                list = Gson().fromJson<ArrayList<ProjectInfo>>(
+                val list: ArrayList<ProjectInfo> = Gson().fromJson<ArrayList<ProjectInfo>>(
                     info.malfunctionCategory,
                     object : TypeToken<ArrayList<ProjectInfo>>() {}.type
                 )
@@ -78,7 +77,7 @@ class ResueOrderDetail : BaseActivity() {
                     price.setText(p.price)
                     findViewById<LinearLayout>(R.id.projectList).addView(childView)
                 }
-            } catch (E: JsonSyntaxException) {
+            } catch (e: JsonSyntaxException) {
 
             }
         buttonController(info)
@@ -146,9 +145,9 @@ class ResueOrderDetail : BaseActivity() {
             .setMessage("您是否确认取消本次救援单？")
             .setNegativeButtonText("我再想想")
             .setPositiveButtonText("确认取消")
-            .setOnPositiveButtonClickListener { p0, p1 ->
+            .setOnPositiveButtonClickListener { _, _ ->
                 API.getMInstance().requestAny(
-                    context ?: throw NullPointerException(),
+                    context!!,
                     "/gsRescue/cancel_rescue",
                     mapOf(
                         Pair("cancelReason", ""),

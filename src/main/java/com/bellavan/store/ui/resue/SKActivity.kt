@@ -137,22 +137,22 @@ class SKActivity : BaseActivity() {
 
     fun getList() {
         API.getMInstance().request(
-            context ?: throw NullPointerException(),
+            context!!,
             "/gsGarageBankCard/list",
             mapOf(),
             object : ResultListenner {
                 override fun onFinish(`object`: Any) {
                     // The response object is serialized back to JSON and then parsed as an array
                     // of CardInfo.
-                    var ll = Gson().fromJson(
+                    var cards = Gson().fromJson(
                         GsonUtil.BeanToJson(`object`),
                         Array<CardInfo>::class.java
                     )
                     // When no cards come back, cardId stays empty and commit will refuse.
-                    if (ll.isNotEmpty()) {
+                    if (cards.isNotEmpty()) {
                         findViewById<TextView>(R.id.addressSelect).text =
-                            ll[0].bankCardName + "\n" + ll[0].bankCardNo
-                        cardId = ll[0].garageBankCardId
+                            cards[0].bankCardName + "\n" + cards[0].bankCardNo
+                        cardId = cards[0].garageBankCardId
                     }
                 }
             }
@@ -160,7 +160,7 @@ class SKActivity : BaseActivity() {
     }
 
     fun commit() {
-        LogUtils.printf(".." + Gson().toJson(ProjectList).toString())
+        LogUtils.printf(".." + Gson().toJson(ProjectList))
         if(TextUtils.isEmpty(cardId)){
             ToastUtils.toast("清选择收款信息")
             return
@@ -171,10 +171,10 @@ class SKActivity : BaseActivity() {
             return
         }
         API.getMInstance().requestAny(
-            context ?: throw NullPointerException(),
+            context!!,
             "/gsRescue/collect_money_rescue",
             mapOf<String, String>(
-                Pair("malfunctionCategory", Gson().toJson(ProjectList).toString()),
+                Pair("malfunctionCategory", Gson().toJson(ProjectList)),
                 Pair("price", getTotalPrice()),
                 Pair("rescueId", intent.getStringExtra("id")),
                 Pair("garageBankCardId", cardId)
