@@ -59,14 +59,14 @@ class BottomCart(context: Context, info: ProductInfo, var type: Int) : BottomShe
         // Throws if info.list is null. Each property adds its own row, with a five-column grid of
         // values, to listMode.
         for (property in list!!) {
-            val list = property.list
+            val values = property.list
             // Preselect the first value of every property
-            if (list.isNotEmpty()) {
-                var temp = SkuReq.SkuReqItem()
-                temp.key = property.propertyName
+            if (values.isNotEmpty()) {
+                var item = SkuReq.SkuReqItem()
+                item.key = property.propertyName
 
-                temp.value = property.list[0]
-                bean.spData.add(temp)
+                item.value = property.list[0]
+                bean.spData.add(item)
             }
             val manager = StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL)
             var view = LayoutInflater.from(context).inflate(R.layout.item_prepruty, null)
@@ -78,12 +78,12 @@ class BottomCart(context: Context, info: ProductInfo, var type: Int) : BottomShe
             propretyRecycler.layoutManager = manager
 
             var apt = PropretyAdapter(context, property, object : PropretyAdapter.onSelect {
-                override fun onselect(position: Int, s: String) {
+                override fun onselect(position: Int, value: String) {
                     // Only properties with a non-empty list have an entry in spData. The entry
                     // with the same key gets the tapped value, and the SKU is then fetched again.
-                    for (it in bean.spData) {
-                        if (it.key == property.propertyName) {
-                            it.value = property.list.get(position)
+                    for (entry in bean.spData) {
+                        if (entry.key == property.propertyName) {
+                            entry.value = property.list.get(position)
                         }
                     }
 
@@ -115,7 +115,7 @@ class BottomCart(context: Context, info: ProductInfo, var type: Int) : BottomShe
             }
         })
         findViewById<TextView>(R.id._tousu)!!.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (type == 0) {
 
 
@@ -141,12 +141,12 @@ class BottomCart(context: Context, info: ProductInfo, var type: Int) : BottomShe
                 val jb = JSONObject(result.toString())
                 // getString throws JSONException if price, skuId or inventory is missing from the
                 // response.
-                skuBean?.price = jb.getString("price")
-                skuBean!!.skuId = jb.getString("skuId")
-                skuBean!!.inventory = jb.getString("inventory")
-                skuBean!!.skuName = jb.getString("skuName")
-                findViewById<TextView>(R.id.showPrice).text = skuBean?.price
-                findViewById<TextView>(R.id.kucun).text = "库存：${skuBean?.inventory}"
+                skuBean.price = jb.getString("price")
+                skuBean.skuId = jb.getString("skuId")
+                skuBean.inventory = jb.getString("inventory")
+                skuBean.skuName = jb.getString("skuName")
+                findViewById<TextView>(R.id.showPrice).text = skuBean.price
+                findViewById<TextView>(R.id.kucun).text = "库存：${skuBean.inventory}"
             }
         })
     }

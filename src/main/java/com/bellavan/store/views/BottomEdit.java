@@ -3,8 +3,8 @@ package com.bellavan.store.views;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bellavan.store.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -33,11 +33,11 @@ public class BottomEdit extends BottomSheetDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.views_bottomeditdialog);
-        // -1 is MATCH_PARENT for both width and height, so the sheet's window fills the screen.
-        this.getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both width and height, so the sheet's window fills the screen.
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.setCanceledOnTouchOutside(true);
         EditText reciever_money = findViewById(R.id.reciever_money);
-        ((TextView) findViewById(R.id._title_sure)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id._title_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTextCallBack.callBack(reciever_money.getText().toString());

@@ -2,6 +2,7 @@ package com.bellavan.store.views;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -29,7 +30,7 @@ public class BottomMenu extends BottomSheetDialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.views_bottomselectdialog);
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ListView view = findViewById(R.id.select_view);
         _title_dialog = findViewById(R.id._title_dialog);
         view.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1,array));

@@ -42,7 +42,7 @@ public class selectBottomView extends BottomSheetDialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.views_bottomselectdialog);
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ListView view = findViewById(R.id.select_view);
         _title_dialog = findViewById(R.id._title_dialog);
         findViewById(R.id._title_sure).setOnClickListener(new View.OnClickListener() {

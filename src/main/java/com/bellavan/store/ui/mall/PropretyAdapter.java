@@ -88,6 +88,6 @@ public class PropretyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface onSelect{
-        public void onselect(int position, String pr);
+        public void onselect(int position, String value);
     }
 }
