@@ -91,7 +91,7 @@ public class RecyclerViewFragment extends Fragment {
             LinearLayout row = new LinearLayout(c);
             row.setOrientation(LinearLayout.VERTICAL);
             row.setPadding(dp(c, 12), dp(c, 8), dp(c, 12), dp(c, 8));
-            row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView title = new TextView(c);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             title.setTextColor(Color.parseColor("#333333"));
@@ -100,13 +100,13 @@ public class RecyclerViewFragment extends Fragment {
             player.setBackgroundColor(Color.BLACK);
             ImageView thumb = new ImageView(c);
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            player.addView(thumb, new FrameLayout.LayoutParams(-1, -1));
+            player.addView(thumb, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             TextView play = new TextView(c);
             play.setText("▶");
             play.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
             play.setTextColor(Color.WHITE);
-            player.addView(play, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-            row.addView(player, new LinearLayout.LayoutParams(-1, dp(c, 200)));
+            player.addView(play, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            row.addView(player, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(c, 200)));
             return new Row(row, title, player, thumb);
         }
 
@@ -137,7 +137,7 @@ public class RecyclerViewFragment extends Fragment {
             MediaController controls = new MediaController(into.getContext());
             controls.setAnchorView(view);
             view.setMediaController(controls);
-            into.addView(view, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            into.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             VideoViewManager.instance().add(view, TAG_LIST);
             view.setVideoURI(Uri.parse(url));
             view.start();
