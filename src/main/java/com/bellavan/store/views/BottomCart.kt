@@ -25,7 +25,6 @@ import com.bellavan.store.utils.LogUtils
 import com.bellavan.store.utils.PreferencesUtil
 import com.bellavan.store.utils.ToastUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import java.io.Serializable
 import org.json.JSONObject
 
 /**
@@ -125,7 +124,7 @@ class BottomCart(context: Context, info: ProductInfo, var type: Int) : BottomShe
                     if (NUM < 1) {
                         ToastUtils.toast("请选择你要购买的数量")
                     } else {
-                        context.startActivity(Intent(context, PreOrderActivity::class.java).putExtra("data", info as Serializable?).putExtra("skuid", skuBean as Serializable).putExtra("num", NUM).putExtra(PreOrderActivity.FROM, PreOrderActivity.fromProductInfo))
+                        context.startActivity(Intent(context, PreOrderActivity::class.java).putExtra("data", info).putExtra("skuid", skuBean).putExtra("num", NUM).putExtra(PreOrderActivity.FROM, PreOrderActivity.fromProductInfo))
                         dismiss()
                     }
                 }

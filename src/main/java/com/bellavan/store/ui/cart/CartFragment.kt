@@ -20,7 +20,6 @@ import com.bellavan.store.ui.order.PreOrderActivity
 import com.bellavan.store.utils.GildeUtils
 import com.bellavan.store.utils.GsonUtil
 import com.google.gson.Gson
-import java.io.Serializable
 
 /**
  * The cart tab: lists the garage's cart (/gsShoppingCar/list), lets the user choose items and
@@ -76,7 +75,7 @@ class CartFragment : Fragment() {
         }
         startActivity(Intent(context, PreOrderActivity::class.java)
             .putExtra(PreOrderActivity.FROM, PreOrderActivity.fromCart)
-            .putExtra("data", selected as Serializable))
+            .putExtra("data", selected))
     }
 
     private inner class CartAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
