@@ -143,12 +143,12 @@ class NewsFragment : Fragment() {
                         // Each videoModel maps to a VideoBean as title, index URL and video URL,
                         // in that order.
                         val datas = ArrayList<VideoBean>();
-                        for (i in videoLists) {
+                        for (video in videoLists) {
                             datas.add(
                                     VideoBean(
-                                            i.videoTitle,
-                                            i.videoIndexUrl,
-                                            i.videoUrl
+                                            video.videoTitle,
+                                            video.videoIndexUrl,
+                                            video.videoUrl
                                     )
                             )
                         }

@@ -100,8 +100,7 @@ class NewsFragment_News : Fragment() {
                 // One VideoBean per item, in server order, from title, index image URL and video
                 // URL.
                 while (i < datas.size) {
-                    val temp = VideoBean(datas.get(i).videoTitle, datas.get(i).videoIndexUrl, datas.get(i).videoUrl)
-                    tempList.add(temp)
+                    tempList.add(VideoBean(datas.get(i).videoTitle, datas.get(i).videoIndexUrl, datas.get(i).videoUrl))
                     i++
                 }
                 DataUtil.setVideoList(tempList)

@@ -105,9 +105,9 @@ class MallFragment : Fragment() {
                     val images = ArrayList<Any>()
                     val titles = ArrayList<String>()
 
-                    for (i in res) {
-                        images.add(i.bannerUrl)
-                        titles.add(i.bannerTitle)
+                    for (banner in res) {
+                        images.add(banner.bannerUrl)
+                        titles.add(banner.bannerTitle)
                     }
                     requireView().findViewById<Banner>(R.id.banner).setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                     requireView().findViewById<Banner>(R.id.banner).setImageLoader(MyLoader())
