@@ -23,8 +23,6 @@ import com.google.gson.Gson
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import kotlinx.android.synthetic.main.news_fragments.*
 
-import kotlin.LazyThreadSafetyMode
-
 class NewsFragment : Fragment() {
     /**
      * These companion values outlive any one NewsFragment, so the chosen tab and the shared
@@ -145,12 +143,12 @@ class NewsFragment : Fragment() {
                         // Each videoModel maps to a VideoBean as title, index URL and video URL,
                         // in that order.
                         val datas = ArrayList<VideoBean>();
-                        for (i in videoLists) {
+                        for (video in videoLists) {
                             datas.add(
                                     VideoBean(
-                                            i.videoTitle,
-                                            i.videoIndexUrl,
-                                            i.videoUrl
+                                            video.videoTitle,
+                                            video.videoIndexUrl,
+                                            video.videoUrl
                                     )
                             )
                         }
@@ -173,7 +171,7 @@ class NewsFragment : Fragment() {
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetInfo = connectivityManager.activeNetworkInfo
         // Returns false when there is no active network.
-        return activeNetInfo != null && activeNetInfo.getType() === ConnectivityManager.TYPE_WIFI
+        return activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI
     }
 
     companion object {

@@ -38,8 +38,7 @@ class NewsFragment_News : Fragment() {
     } }
     override fun onCreateView( inflater: LayoutInflater,  container: ViewGroup?,
          savedInstanceState: Bundle? ): View {
-        val view = inflater.inflate(R.layout.fragments_news_news, container, false)
-        return view
+        return inflater.inflate(R.layout.fragments_news_news, container, false)
     }
     override fun onViewCreated( view: View,  savedInstanceState: Bundle? ) {
         super.onViewCreated(view, savedInstanceState)
@@ -101,8 +100,7 @@ class NewsFragment_News : Fragment() {
                 // One VideoBean per item, in server order, from title, index image URL and video
                 // URL.
                 while (i < datas.size) {
-                    val temp = VideoBean(datas.get(i).videoTitle, datas.get(i).videoIndexUrl, datas.get(i).videoUrl)
-                    tempList.add(temp)
+                    tempList.add(VideoBean(datas.get(i).videoTitle, datas.get(i).videoIndexUrl, datas.get(i).videoUrl))
                     i++
                 }
                 DataUtil.setVideoList(tempList)
