@@ -169,14 +169,14 @@ class MomentAddActivity2 : BaseActivity() {
                 while (st <= end) {
                     var  charAt = if ( !over) content[st] else content[end]
                     var blank =( charAt <= ' ')
-                    if (over === false) {
-                        if (blank === false) {
+                    if (!over) {
+                        if (!blank) {
                             over = true
                         } else {
                             st++
                         }
                     } else {
-                        if (blank === false) {
+                        if (!blank) {
                             break
                         }
                         end--
